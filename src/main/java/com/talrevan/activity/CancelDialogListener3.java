@@ -1,0 +1,23 @@
+package com.talrevan.activity;
+
+import android.content.DialogInterface;
+
+import com.talrevan.util.DialogUtil;
+
+/**
+ * Handles the cancel button of the destination dialog.
+ */
+class CancelDialogListener3 implements DialogInterface.OnClickListener {
+	final DestinationDialogListener owner;
+
+	CancelDialogListener3(final DestinationDialogListener owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public void onClick(final DialogInterface dialog, final int which) {
+		// DialogUtil.showDialog is called with the dialog being cancelled; what it does is defined
+		// in DialogUtil.
+		DialogUtil.showDialog(dialog);
+	}
+}

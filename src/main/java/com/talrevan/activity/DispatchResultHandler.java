@@ -1,0 +1,29 @@
+package com.talrevan.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.talrevan.R;
+
+class DispatchResultHandler extends Handler {
+    final ToolsTabActivity activity;
+
+    DispatchResultHandler(ToolsTabActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void handleMessage(Message msg) {
+    	super.handleMessage(msg);
+    	activity.progressDialog.dismiss();
+		switch (msg.what) {
+		case 1:
+			Toast.makeText(activity.getApplicationContext(), R.string.str_dianzhao_success, Toast.LENGTH_LONG).show();
+			break;
+		case 0:
+			Toast.makeText(activity.getApplicationContext(), R.string.str_dianzhao_failure, Toast.LENGTH_SHORT).show();
+			break;
+		}
+	}
+}

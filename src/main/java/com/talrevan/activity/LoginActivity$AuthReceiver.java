@@ -1,0 +1,36 @@
+package com.talrevan.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.talrevan.util.Logger;
+
+	public class LoginActivity$AuthReceiver extends BroadcastReceiver {
+		final LoginActivity activity;
+		public LoginActivity$AuthReceiver(LoginActivity activity)
+		{
+			super();
+			this.activity =  activity;
+		}
+		
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			Bundle values = intent.getExtras();
+			String access_token = values.getString("access_token");
+			String expires_in = values.getString("expires_in");
+			// 不在日志中输出令牌
+			Logger.logDebug("AuthReceiver", String.format("expires_in:%s", expires_in));
+			
+			if (access_token!=null)
+			{
+				activity.accessToken = access_token;
+				if (!activity.isFinishing())
+				{
+					activity.showDialog(0);
+				}					
+				com.tencent.tauth.q.a(access_token, new QQLoginListener(this));
+			}
+		}
+}

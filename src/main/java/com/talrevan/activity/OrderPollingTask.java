@@ -1,0 +1,44 @@
+package com.talrevan.activity;
+
+import android.os.Message;
+
+import com.talrevan.R;
+import com.talrevan.model.Car;
+import com.talrevan.net.CarXmlParser;
+import com.talrevan.util.HttpUtil;
+
+import java.io.InputStream;
+
+class OrderPollingTask implements Runnable {
+	final ToolsTabActivity activity;
+
+	OrderPollingTask(ToolsTabActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		long orderId = this.activity.preferences.getLong("orderId", 0L);
+		InputStream in = HttpUtil.getInputStream("http://" + this.activity.getString(R.string.str_query_ip) + "/uniguard/interface/order.adp?_action=queryPassengersOrder&orderId=" + orderId);
+		
+		try {
+			Car car = CarXmlParser.parse(in);
+			Message msg = new Message();
+			if (car != null) {
+				msg.what = 1;
+				msg.obj = car;
+			} else {
+				msg.what = 0;
+			}
+			this.activity.messageHandler.sendMessage(msg);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		ToolsTabActivity.launchCount += 1;
+		if (ToolsTabActivity.launchCount == 6) {// 执行6次后,停止轮询
+			this.activity.handler.removeCallbacks(this.activity.gpsCheckTask);
+		}
+		// 5秒轮询一次
+		this.activity.handler.postDelayed(this.activity.gpsCheckTask, 5000L);
+	}
+}

@@ -1,0 +1,31 @@
+package com.talrevan.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.talrevan.R;
+import com.talrevan.model.Car;
+
+class OrderQueryHandler extends Handler {
+    final ToolsTabActivity activity;
+
+    OrderQueryHandler(ToolsTabActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void handleMessage(Message msg) {
+    	super.handleMessage(msg);
+    	activity.progressDialog.dismiss();
+		switch (msg.what) {
+		case 1:
+			Car car = (Car)msg.obj;
+			activity.showCallResultDialog(car);
+			break;
+		case 0:
+			Toast.makeText(activity.getApplicationContext(), R.string.str_dianzhao_failure, Toast.LENGTH_SHORT).show();
+			break;
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.talrevan.activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one row's views, stored as the row view's tag.
+ */
+final class PincheListViewHolder
+{
+
+	/**
+	 * Keeps the adapter that created this holder.
+	 */
+	PincheListViewHolder(PincheListAdapter2 adapter2)
+    {
+        adapter = adapter2;
+    }
+
+    final PincheListAdapter2 adapter;
+    public TextView memberName;
+    public ImageView headImage;
+    public TextView startPointView;
+    public TextView destinationView;
+    public TextView timeView;
+    public ImageView typeIcon;
+}

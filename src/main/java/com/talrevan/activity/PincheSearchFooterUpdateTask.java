@@ -1,0 +1,40 @@
+package com.talrevan.activity;
+
+import com.talrevan.R;
+
+/**
+ * @describe 加载更多后刷新列表底部
+ */
+class PincheSearchFooterUpdateTask implements Runnable
+{
+
+    /**
+     * Keeps the search activity whose list footer this task updates.
+     */
+    PincheSearchFooterUpdateTask(PincheSearchActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        int len = activity.tempList == null ? 0 : activity.tempList.size();
+        // A full page of 20 suggests more rows exist; the footer is removed and added again so it
+        // is never there twice.
+        if(activity.tempList != null && len > 0 && len % 20 == 0)
+        {
+            activity.listView.removeFooterView(activity.showMoreLayout);
+            activity.listView.addFooterView(activity.showMoreLayout);
+        } else
+        {
+            activity.listView.removeFooterView(activity.showMoreLayout);
+        }
+        // A new adapter also resets optionViews and filterParams, so every row is built again.
+        activity.loader = new PincheListAdapter2(activity);
+        activity.loader.notifyDataSetChanged();
+        activity.showMoreText.setText(R.string.str_showmore);
+    }
+
+    final PincheSearchActivity activity;
+}

@@ -1,0 +1,44 @@
+package com.talrevan.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import com.talrevan.model.SpinnerItem;
+
+/**
+ * 目的地省份选择监听器
+ */
+class PublishEndCitySelectListener implements AdapterView.OnItemSelectedListener {
+
+    /**
+     * Keeps the activity so the listener can write the chosen destination province back to it.
+     */
+    PublishEndCitySelectListener(PinchePublishActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView adapterview, View view, int position, long l) {
+        // Reads and writes the same provinceIndex as the start province listener, so either one
+        // can change the other's restored index.
+        if (!activity.initialLoad) {
+            activity.provinceIndex = position;
+        }
+        activity.toProvince = ((SpinnerItem) adapterview.getItemAtPosition(activity.provinceIndex)).getCode();
+        activity.toProvinceSpinner = (Spinner) adapterview;
+        // Makes the shown item match the index used for toProvince.
+        activity.toProvinceSpinner.setSelection(activity.provinceIndex);
+
+        String selectedProvince = ((SpinnerItem) adapterview.getItemAtPosition(activity.provinceIndex)).getLabel();
+        // Cities and districts are reloaded from the province label, not its code.
+        activity.loadCities(selectedProvince, activity.toCitySpinner);
+        activity.loadDistricts(selectedProvince, activity.toAreaSpinner);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView adapterview) {
+    }
+
+    final PinchePublishActivity activity;
+}

@@ -1,0 +1,26 @@
+package com.talrevan.activity;
+
+import android.widget.RadioGroup;
+
+import com.talrevan.R;
+
+/**
+ * 性别选择监听器
+ */
+class RegistGenderChangeListener implements RadioGroup.OnCheckedChangeListener {
+
+    /**
+     * Keeps the registration activity whose selectedType this listener sets.
+     */
+    RegistGenderChangeListener(RegistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // rdoGenderBoy gives 1; any other checked id, including none, gives 2.
+        activity.selectedType = checkedId == R.id.rdoGenderBoy ? 1 : 2;
+    }
+
+    final RegistActivity activity;
+}

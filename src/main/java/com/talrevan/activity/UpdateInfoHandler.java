@@ -1,0 +1,25 @@
+package com.talrevan.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.List;
+
+class UpdateInfoHandler extends Handler{
+	final VersionUpdateActivity activity;
+	UpdateInfoHandler(VersionUpdateActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		this.activity.loadingDialog.dismiss();
+		List<String> desc = this.activity.versionInfo.getDescriptions();
+		for (int i = 0; i < desc.size(); i++) {
+			this.activity.apkUrl += String.valueOf(i + 1) + "." + desc.get(i) + "\n";
+		}
+		this.activity.contentText.setText(this.activity.apkUrl);
+		this.activity.titleText.setText(this.activity.versionInfo.getVersionName());
+	}
+}

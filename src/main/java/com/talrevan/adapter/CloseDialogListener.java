@@ -1,0 +1,23 @@
+package com.talrevan.adapter;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes the car action dialog without doing anything else.
+ */
+class CloseDialogListener implements View.OnClickListener {
+
+	final CarItemClickListener holder;
+	final AlertDialog dialog;
+
+	CloseDialogListener(final CarItemClickListener  holder, final AlertDialog dialog) {
+		super();
+		this.holder = holder;
+		this.dialog = dialog;
+	}
+
+	public void onClick(final View v) {
+		dialog.dismiss();
+	}
+}

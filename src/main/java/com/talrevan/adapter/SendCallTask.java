@@ -1,0 +1,44 @@
+package com.talrevan.adapter;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import com.talrevan.callcar.SendCallCarTask;
+
+ /**
+  * Call-car task that sends an order to the chosen car and shows a progress dialog while it runs.
+  */
+ class SendCallTask extends SendCallCarTask {
+	final ConfirmOrderListener holder;
+	final String destination;
+
+	SendCallTask(final ConfirmOrderListener holder, final Activity activity, final String dest) {
+		super(activity);
+		this.holder = holder;
+		this.destination = dest;
+	}
+
+	@Override
+	protected Void doInBackground(final String... params) {
+		// Takes characters 2 through 10 of the car's phone number, nine in all; a number shorter
+		// than 11 characters throws.
+		final String phoneNumber = holder.holder.holder.car.getPhoneNumber().substring(2, 11);
+		sendCallOrder(destination, "M", phoneNumber);
+		return null;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		// Replaces any progress dialog set up by the superclass with this message; the last two
+		// arguments make it indeterminate and cancelable.
+		progressDialog = ProgressDialog.show(holder.holder.holder.adapter.activity, "", "正在发出电招请求...", true,
+				true);
+	}
+
+	@Override
+	protected void onPostExecute(final Void v) {
+		super.onPostExecute(v);
+		progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,186 @@
+package com.talrevan.model;
+
+import android.content.Context;
+
+import com.talrevan.data.ImLoginTask;
+import com.talrevan.data.MessageDispatcher;
+import com.talrevan.util.ByteListUtils;
+import com.talrevan.util.Logger;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.net.SocketException;
+import java.util.ArrayList;
+
+/**
+ * Reader thread over one socket; the constructor starts it, so it begins reading before connect
+ * returns.
+ */
+public class ChatClient extends Thread {
+    private static ChatClient instance = null;
+    private static Context appContext;
+    private BufferedInputStream input;
+    private BufferedOutputStream output;
+    private Socket socket;
+    private boolean closed;
+    private boolean disconnected;
+    private ArrayList byteBuffer;
+    private MessageDispatcher sender;
+    private String xmlBuffer;
+
+    public ChatClient(Socket socket) {
+        this.xmlBuffer = "";
+        this.closed = false;
+        this.disconnected = false;
+        this.byteBuffer = new ArrayList();
+        this.socket = socket;
+        // If the streams cannot be opened the error is only logged and the fields stay null;
+        // readByte then returns 0 forever.
+        try {
+            this.input = new BufferedInputStream(socket.getInputStream());
+            this.output = new BufferedOutputStream(socket.getOutputStream());
+        } catch (Exception e) {
+            Logger.logError("Client", e.toString());
+        }
+        // start() runs from inside the constructor, so run may see fields assigned after this
+        // point only through the thread start.
+        start();
+    }
+
+    /**
+     * Opens the socket, publishes the new client as the singleton, then starts the login task on
+     * its own thread.
+     */
+    public static void connect(Context context, int userId) {
+        appContext = context;
+        Logger.logDebug("Client", String.format("----- %s", appContext));
+        try {
+            Socket sender = new Socket("203.0.113.25", 5222);
+            setInstance(new ChatClient(sender));
+            Logger.logDebug("Client", "IM 建立连接" + userId);
+
+            ImLoginTask loginTask = new ImLoginTask(context);
+            loginTask.setUserId(String.valueOf(userId));
+            loginTask.start();
+        } catch (Exception e) {
+            Logger.logError("Client", e.toString());
+        }
+    }
+
+    public static void setInstance(ChatClient sender) {
+        instance = sender;
+    }
+
+    /**
+     * Lazily creates a client; if the socket fails it is still built with a null socket, which
+     * throws when getting its streams.
+     */
+    public static ChatClient getInstance() {
+        if (instance != null)
+            return instance;
+        Socket tmpSocket = null;
+        try {
+            tmpSocket = new Socket("203.0.113.25", 5222);
+        } catch (IOException e) {
+            Logger.logError("Client", "3" + e.toString());
+        }
+        setInstance(new ChatClient(tmpSocket));
+        return instance;
+    }
+
+    private void reconnect() {
+        try {
+            Socket sender = new Socket("203.0.113.25", 5222);
+            setInstance(new ChatClient(sender));
+        } catch (Exception e) {
+            Logger.logError("Client", e.toString());
+        }
+    }
+
+    /**
+     * read() returns -1 at end of stream; that value is cast to a byte and appended like data.
+     */
+    public int readByte() throws IOException {
+        if (input != null) return input.read();
+        return 0;
+    }
+
+    public void send2(String message) {
+        if (message != null) {
+            try {
+                Logger.logDebug("Client", "send(String message)---" + message);
+                output.write(message.getBytes("utf-8"));
+                output.flush();
+            } catch (SocketException e) {
+                Logger.logError("Client", e.toString());
+                // The singleton is cleared and replaced, yet the retry below still writes to this
+                // object's broken stream, so a persistent failure recurses without limit.
+                setInstance(null);
+
+                reconnect();
+
+                send2(message);
+            } catch (Exception e) {
+                Logger.logError("Client", e.toString());
+            }
+        }
+    }
+
+    public void close() {
+        // Both flags end the run loops after the current message.
+        this.disconnected = true;
+        this.closed = true;
+        try {
+            // Any stream left null by a failed constructor throws here before the socket is
+            // closed.
+            this.input.close();
+            this.output.close();
+            this.socket.close();
+        } catch (IOException e) {
+            Logger.logError("Client", "2" + e.toString());
+        }
+    }
+
+    public String getXmlBuffer() {
+        return this.xmlBuffer;
+    }
+
+    @Override
+    public void run() {
+        // Messages are delimited only by the trailing closing tag; bytes are decoded with the
+        // platform charset on each byte read.
+        while (!this.closed) {
+            while (!this.disconnected) {
+                // Collect bytes until a complete </wepinchat> message has been read, then dispatch it.
+                while (!this.xmlBuffer.endsWith("</wepinchat>")) {
+                    try {
+                        this.byteBuffer.add(Byte.valueOf((byte) readByte()));
+                    } catch (IOException e1) {
+                        Logger.logError("Client", "1" + e1.toString());
+                        // On a read error this client closes, then a fresh client replaces the
+                        // singleton; the break still falls through to one dispatch.
+                        this.disconnected = true;
+                        this.closed = true;
+                        setInstance(null);
+                        System.out.println("网络连接断开");
+                        this.close();
+
+                        this.reconnect();
+
+                        break;
+                    }
+                    this.xmlBuffer = new String(ByteListUtils.toByteArray(this.byteBuffer));
+                }
+                this.sender = new MessageDispatcher();
+                this.sender.dispatch(appContext);
+                Logger.logDebug("Client", String.format("byteList is %s", this.byteBuffer));
+
+                // Clears the collected bytes so the next message starts empty.
+                this.byteBuffer.removeAll(this.byteBuffer);
+                this.xmlBuffer = "";
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.talrevan.model;
+
+/**
+ * Order states; the single-letter names are used as they stand.
+ */
+public enum OrderStatus {
+    R,
+    F,
+    C
+}

@@ -1,0 +1,8 @@
+package com.talrevan.service;
+
+/**
+ * Holds no members.
+ */
+class ServiceStub
+{
+}
