@@ -85,7 +85,7 @@ public class CarDetailActivity extends StatActivity {
 		} else if (direction > 67.5 && direction < 112.5) {
 			directionText = getString(R.string.str_direct_east);
 		} else if (direction > 112.5 && direction < 157.5) {
-			directionText = getString(R.string.str_direct_northeast);
+			directionText = getString(R.string.str_direct_southeast);
 		} else if (direction > 157.5 && direction < 202.5) {
 			directionText = getString(R.string.str_direct_south);
 		} else if (direction > 202.5 && direction < 247.5) {

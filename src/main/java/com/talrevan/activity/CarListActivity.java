@@ -105,8 +105,9 @@ public class CarListActivity extends StatActivity {
 		//定义返回键监听器，实现返回按钮
 		returnButton.setOnClickListener(new CarListCloseClickListener(this));
 			
-		// The service is started by an implicit action string rather than by a class.
+		// The service is started by its action string, limited to this package.
 		Intent intenttest = new Intent("com.talrevan_action_GPS");
+		intenttest.setPackage(getPackageName());
 		startService(intenttest);
 		
 	}

@@ -51,7 +51,7 @@ class ChatClickListener implements View.OnClickListener {
 				} else {
 					Group group = new Group(msg, curTime, activity.chatName, activity.chatFace, true, activity.userId, activity.friendId);
 					long id = activity.sessionStore.addSession(group);
-					activity.sessionId = id;
+					activity.sessionId = (int) id;
 				}
 			}
 			break;

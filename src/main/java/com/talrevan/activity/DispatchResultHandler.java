@@ -20,6 +20,10 @@ class DispatchResultHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			Toast.makeText(activity.getApplicationContext(), R.string.str_dianzhao_success, Toast.LENGTH_LONG).show();
+			// 轮询订单, 直到有车接单
+			ToolsTabActivity.launchCount = 0;
+			activity.handler.removeCallbacks(activity.gpsCheckTask);
+			activity.handler.post(activity.gpsCheckTask);
 			break;
 		case 0:
 			Toast.makeText(activity.getApplicationContext(), R.string.str_dianzhao_failure, Toast.LENGTH_SHORT).show();

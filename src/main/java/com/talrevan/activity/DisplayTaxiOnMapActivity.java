@@ -74,6 +74,8 @@ public class DisplayTaxiOnMapActivity extends Activity {
 	TaxiMapCallback mapCallback;
 	private boolean firstLoad = true;
 	boolean refreshEnabled = true;
+	TaxiItemizedOverlay taxiOverlay;
+	boolean orderCheckPending = true;
 	public static List taxis;
 
 	public static Bitmap toBitmap(View view) {
@@ -165,6 +167,7 @@ public class DisplayTaxiOnMapActivity extends Activity {
 			// 弹出气泡框
 			Bitmap bitmap = toBitmap(popView);
 			mapView.refresh();
+			mapCallback.car = car;
 			popup.showPopup(bitmap, p, 40);
 
 		}
@@ -217,6 +220,8 @@ public class DisplayTaxiOnMapActivity extends Activity {
 				MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, null,
 				MapView.LayoutParams.TOP_LEFT));
 		popView.setVisibility(View.GONE);
+		mapCallback = new TaxiMapCallback(this);
+		popup = new PopupOverlay(mapView, mapCallback);
 
 		mapButton = (Button) this.findViewById(R.id.car_map_btn);
 		listButton = (Button) this.findViewById(R.id.car_list_btn);

@@ -19,7 +19,8 @@ class FaceHandler extends Handler{
     @Override
     public void handleMessage(Message msg) {
     	super.handleMessage(msg);
-        if (msg.what == 16) {
+        // A failed download leaves the placeholder head in place.
+        if (msg.what == 16 && msg.obj != null) {
             // A corner radius of 8 is applied to the bitmap before display.
             activity.headImage.setImageBitmap(ImageLoader2.roundCorners((Bitmap)msg.obj, 8.0F));
         }

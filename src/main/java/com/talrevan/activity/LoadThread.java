@@ -1,7 +1,7 @@
 package com.talrevan.activity;
 
 /**
- * Fetches the next page off the UI thread and appends it to the list.
+ * Fetches the next page off the UI thread; UpdateListRunnable appends it to the list.
  */
 class LoadThread extends Thread{
 	final RetryClickListener parent;
@@ -16,10 +16,6 @@ class LoadThread extends Thread{
 		// a refresh has set it to 0.
 		++(PincheActivity.pageIndex);
 		parent.activity.pendingList = parent.activity.fetchPincheList(parent.activity.savedProvince, parent.activity.savedCity, parent.activity.filterArea,parent.activity.filterToProvince, parent.activity.filterToCity, parent.activity.filterToArea);
-		if(parent.activity.pendingList != null && parent.activity.pendingList.size() > 0){
-			// An empty or null page adds nothing, but the refresh task is still posted.
-			parent.activity.pincheList.addAll(parent.activity.pendingList);		
-		}
 		// Views must be changed on the UI thread, so the update is posted through the handler.
 		parent.activity.handler.post(parent.activity.refreshTask);
 	}

@@ -169,10 +169,10 @@ public class LoginActivity extends StatActivity {
 		browseButton.setOnClickListener(loginListener);
 		forgetPasswordView.setOnClickListener(loginListener);
 
-		passwordEdit.setOnFocusChangeListener(new UsernameFocusListener(this));
+		passwordEdit.setOnFocusChangeListener(new PasswordFocusListener(this));
 																				// 焦点改变时响应
 		passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
-		usernameEdit.setOnFocusChangeListener(new PasswordFocusListener(this));
+		usernameEdit.setOnFocusChangeListener(new UsernameFocusListener(this));
 																				// 焦点改变时响应
 		usernameEdit.addTextChangedListener(new UsernameTextWatcher(this));
 		clearPasswordButton.setOnClickListener(new ClearPasswordListener(this));

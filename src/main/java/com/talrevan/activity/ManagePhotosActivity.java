@@ -52,7 +52,7 @@ public class ManagePhotosActivity extends StatActivity  {
 			//拍照
 			imagePath = Environment.getExternalStorageDirectory()+ "/temp.jpg";
 		}
-		if (requestCode == 1 || data != null) {
+		if (resultCode == RESULT_OK && (requestCode == 1 || data != null)) {
 			//从相册选择
 			if (requestCode == 2) {
 				imagePath = com.talrevan.util.ImageLoader2.getImagePath(data.getData(),this);

@@ -20,9 +20,9 @@ class OrderPollingTask implements Runnable {
 	public void run() {
 		long orderId = this.activity.preferences.getLong("orderId", 0L);
 		InputStream in = HttpUtil.getInputStream("http://" + this.activity.getString(R.string.str_query_ip) + "/uniguard/interface/order.adp?_action=queryPassengersOrder&orderId=" + orderId);
-		
+		Car car = null;
 		try {
-			Car car = CarXmlParser.parse(in);
+			car = CarXmlParser.parseCar(in);
 			Message msg = new Message();
 			if (car != null) {
 				msg.what = 1;
@@ -35,8 +35,8 @@ class OrderPollingTask implements Runnable {
 			e.printStackTrace();
 		}
 		ToolsTabActivity.launchCount += 1;
-		if (ToolsTabActivity.launchCount == 6) {// 执行6次后,停止轮询
-			this.activity.handler.removeCallbacks(this.activity.gpsCheckTask);
+		if (ToolsTabActivity.launchCount >= 6 || car != null) {// 执行6次后或已接单,停止轮询
+			return;
 		}
 		// 5秒轮询一次
 		this.activity.handler.postDelayed(this.activity.gpsCheckTask, 5000L);

@@ -1,11 +1,11 @@
 package com.talrevan.activity;
 
-import com.talrevan.widget.OnRefreshListener;
+import com.talrevan.customui.RefreshListener;
 
 /**
  * Pull-to-refresh restarts the list from the first page.
  */
-class PincheRefreshListener implements OnRefreshListener{
+class PincheRefreshListener implements RefreshListener{
 	final PincheActivity activity;
 	
 	PincheRefreshListener(PincheActivity activity){
@@ -13,7 +13,7 @@ class PincheRefreshListener implements OnRefreshListener{
 	}
 	
 	@Override
-	public void onRefresh() {
+	public void refresh() {
 		// pageIndex is static, so this reset affects every PincheActivity instance.
 		PincheActivity.pageIndex = 0;
 		new LoadPincheTask(activity).execute(new String[0]);

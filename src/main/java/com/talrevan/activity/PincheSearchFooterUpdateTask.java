@@ -20,6 +20,9 @@ class PincheSearchFooterUpdateTask implements Runnable
     public void run()
     {
         int len = activity.tempList == null ? 0 : activity.tempList.size();
+        if(len > 0)
+            activity.resultList.addAll(activity.tempList);
+        int first = activity.listView.getFirstVisiblePosition();
         // A full page of 20 suggests more rows exist; the footer is removed and added again so it
         // is never there twice.
         if(activity.tempList != null && len > 0 && len % 20 == 0)
@@ -30,8 +33,11 @@ class PincheSearchFooterUpdateTask implements Runnable
         {
             activity.listView.removeFooterView(activity.showMoreLayout);
         }
-        // A new adapter also resets optionViews and filterParams, so every row is built again.
+        // A new adapter also resets optionViews and filterParams, so every row is built again; it
+        // replaces the old one at the same scroll position.
         activity.loader = new PincheListAdapter2(activity);
+        activity.listView.setAdapter(activity.loader);
+        activity.listView.setSelection(first);
         activity.loader.notifyDataSetChanged();
         activity.showMoreText.setText(R.string.str_showmore);
     }

@@ -23,9 +23,9 @@ class PincheSearchItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         Intent intent = new Intent(activity, com.talrevan.activity.PincheDetailActivity.class);
-        // filterParams is filled in getView, so only rows that have been shown have an entry;
-        // other positions give null.
-        intent.putExtra("pinche", (Serializable)activity.filterParams.get(Integer.valueOf(position)));
+        // filterParams is filled in getView and keyed by adapter position, which is the list
+        // position less the pull-to-refresh header.
+        intent.putExtra("pinche", (Serializable)activity.filterParams.get(Integer.valueOf(position - activity.listView.getHeaderViewsCount())));
         activity.startActivity(intent);
     }
 

@@ -19,9 +19,7 @@ class PincheSearchLoadMoreThread extends Thread
         // The page counter is moved on before the query, so the query asks for the next page.
         PincheSearchActivity.pageIndex++;
         parent.activity.tempList = parent.activity.queryPinche(parent.activity.fromProvince, parent.activity.fromCity, parent.activity.fromArea, parent.activity.toProvince, parent.activity.toCity, parent.activity.toArea, parent.activity.pubType);
-        if(parent.activity.tempList != null && parent.activity.tempList.size() > 0)
-            parent.activity.resultList.addAll(parent.activity.tempList);
-        // The footer and adapter are updated on the UI thread through the handler.
+        // Rows, footer and adapter are updated on the UI thread through the handler.
         parent.activity.handler.post(parent.activity.delayedRunnable);
     }
 

@@ -1,12 +1,12 @@
 package com.talrevan.activity;
 
-import com.talrevan.widget.OnRefreshListener;
+import com.talrevan.customui.RefreshListener;
 
 /**
  * 拼车列表刷新监听器
  */
 class PincheSearchRefreshListener
-    implements OnRefreshListener
+    implements RefreshListener
 {
 
     /**
@@ -18,7 +18,7 @@ class PincheSearchRefreshListener
     }
 
     @Override
-    public void onRefresh()
+    public void refresh()
     {
         // Resets the shared static page counter so the reload starts from the first page.
         PincheSearchActivity.pageIndex = 0;

@@ -28,7 +28,8 @@ class PublishEndCitySelectListener implements AdapterView.OnItemSelectedListener
         activity.toProvince = ((SpinnerItem) adapterview.getItemAtPosition(activity.provinceIndex)).getCode();
         activity.toProvinceSpinner = (Spinner) adapterview;
         // Makes the shown item match the index used for toProvince.
-        activity.toProvinceSpinner.setSelection(activity.provinceIndex);
+        if (position != activity.provinceIndex)
+            activity.toProvinceSpinner.setSelection(activity.provinceIndex);
 
         String selectedProvince = ((SpinnerItem) adapterview.getItemAtPosition(activity.provinceIndex)).getLabel();
         // Cities and districts are reloaded from the province label, not its code.

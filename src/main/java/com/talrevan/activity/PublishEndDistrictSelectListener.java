@@ -28,7 +28,8 @@ class PublishEndDistrictSelectListener implements AdapterView.OnItemSelectedList
         activity.toCity = ((SpinnerItem) adapterview.getItemAtPosition(activity.cityIndex)).getCode();
         activity.toCitySpinner = (Spinner) adapterview;
         // Makes the shown item match the index used for toCity.
-        activity.toCitySpinner.setSelection(activity.cityIndex);
+        if (position != activity.cityIndex)
+            activity.toCitySpinner.setSelection(activity.cityIndex);
 
         String selectedCity = ((SpinnerItem) adapterview.getItemAtPosition(activity.cityIndex)).getLabel();
         // Districts are reloaded from the city label.

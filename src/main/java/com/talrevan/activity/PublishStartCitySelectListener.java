@@ -29,7 +29,8 @@ class PublishStartCitySelectListener implements AdapterView.OnItemSelectedListen
         activity.fromProvinceSpinner = (Spinner) adapterview;
         // Forces the spinner to show whichever index was used above, even when it differs from the
         // tapped position.
-        activity.fromProvinceSpinner.setSelection(activity.provinceIndex);
+        if (position != activity.provinceIndex)
+            activity.fromProvinceSpinner.setSelection(activity.provinceIndex);
 
         String selectedProvince = ((SpinnerItem) adapterview.getItemAtPosition(activity.provinceIndex)).getLabel();
         // Cities and districts are reloaded from the province label, not its code.

@@ -27,7 +27,8 @@ class PublishStartDistrictSelectListener implements AdapterView.OnItemSelectedLi
         activity.fromCity = ((SpinnerItem) adapterview.getItemAtPosition(activity.cityIndex)).getCode();
         activity.fromCitySpinner = (Spinner) adapterview;
         // Makes the shown item match the index used for fromCity.
-        activity.fromCitySpinner.setSelection(activity.cityIndex);
+        if (position != activity.cityIndex)
+            activity.fromCitySpinner.setSelection(activity.cityIndex);
 
         String selectedCity = ((SpinnerItem) adapterview.getItemAtPosition(activity.cityIndex)).getLabel();
         // Districts are reloaded from the city label, so they follow the city each time it

@@ -21,7 +21,7 @@ class StopGpsListener implements DialogInterface.OnClickListener{
 		dialog.dismiss();
 		// The service is stopped by its action string, so this must match the action the service
 		// declares.
-		activity.stopService(new Intent("com.talrevan_action_GPS"));
+		activity.stopService(new Intent("com.talrevan_action_GPS").setPackage(activity.getPackageName()));
 		AppUtils.exit();
 	}
 

@@ -15,11 +15,11 @@ class UpdateInfoHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		this.activity.loadingDialog.dismiss();
-		List<String> desc = this.activity.versionInfo.getDescriptions();
+		List<String> desc = this.activity.versionInfo.getPhotos();
 		for (int i = 0; i < desc.size(); i++) {
 			this.activity.apkUrl += String.valueOf(i + 1) + "." + desc.get(i) + "\n";
 		}
 		this.activity.contentText.setText(this.activity.apkUrl);
-		this.activity.titleText.setText(this.activity.versionInfo.getVersionName());
+		this.activity.titleText.setText(this.activity.versionInfo.getAlbumName());
 	}
 }

@@ -21,7 +21,7 @@ class VersionCheckThread extends Thread {
 			this.activity.versionInfo = VersionApi.fetchVersionInfo(path);
 		}
 		if(this.activity.versionInfo != null) {
-			this.activity.pendingStatus = this.activity.versionInfo.getVersionCode();
+			this.activity.pendingStatus = this.activity.versionInfo.getAlbumId();
 		}
 		if (this.activity.pendingStatus > this.activity.currentVersionCode) {
 			// 有新版本，显示更新内容

@@ -20,9 +20,9 @@ class CheckLocationListener implements View.OnClickListener {
 	}
 
 	public void onClick(final View v) {
-		// Casting the adapter's activity assumes it is a DisplayTaxiOnMapActivity; any other
-		// activity throws.
+		// The map screen is reached through its static handle, also from the car list screen.
 		dialog.dismiss();
-		((DisplayTaxiOnMapActivity) holder.adapter.activity).showCarOnMap(holder.car);
+		if (DisplayTaxiOnMapActivity.instance != null)
+			((DisplayTaxiOnMapActivity) DisplayTaxiOnMapActivity.instance).showCarOnMap(holder.car);
 	}
 }

@@ -25,8 +25,9 @@ class CitySelectListener implements AdapterView.OnItemSelectedListener {
 			search.cityIndex = position;
 		search.city = ((SpinnerItem) parent.getItemAtPosition(search.cityIndex)).getCode();
 		search.fromCitySpinner = (Spinner) parent;
-		// Setting the selection again fires this listener again with the same position.
-		search.fromCitySpinner.setSelection(search.cityIndex);
+		// Setting another selection fires this listener again, with the saved position.
+		if (position != search.cityIndex)
+			search.fromCitySpinner.setSelection(search.cityIndex);
 		String city = ((SpinnerItem) parent.getItemAtPosition(search.cityIndex)).getLabel();
 		// The city label, not its code, is used as the district parent key.
 		search.initAreaSpinner(city, search.fromAreaSpinner);

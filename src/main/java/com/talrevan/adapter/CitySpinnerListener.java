@@ -25,7 +25,8 @@ class CitySpinnerListener implements AdapterView.OnItemSelectedListener {
         }
         dialog.cityCode = ((SpinnerItem)adapterview.getItemAtPosition(dialog.cityIndex)).getCode();
         dialog.toCitySpinner = (Spinner)adapterview;
-        dialog.toCitySpinner.setSelection(dialog.cityIndex);
+        if (i != dialog.cityIndex)
+            dialog.toCitySpinner.setSelection(dialog.cityIndex);
         String s = ((SpinnerItem)adapterview.getItemAtPosition(dialog.cityIndex)).getLabel();
         // Only the area spinner depends on the city; the province spinner is left untouched.
         dialog.initAreaSpinner(s, dialog.toAreaSpinner);

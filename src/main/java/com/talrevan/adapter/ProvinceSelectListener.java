@@ -29,9 +29,10 @@ class ProvinceSelectListener implements AdapterView.OnItemSelectedListener {
 		// below.
 		search.province = ((SpinnerItem) parent.getItemAtPosition(search.provinceIndex)).getCode();
 		search.fromProvinceSpinner = (Spinner) parent;
-		// Resets the selection to the saved index, which fires this listener again with the same
+		// Resets another selection to the saved index, which fires this listener again with that
 		// position.
-		search.fromProvinceSpinner.setSelection(search.provinceIndex);
+		if (position != search.provinceIndex)
+			search.fromProvinceSpinner.setSelection(search.provinceIndex);
 		String prov = ((SpinnerItem) parent.getItemAtPosition(search.provinceIndex)).getLabel();
 		search.initCitySpinner(prov, search.fromCitySpinner);
 		// Districts are loaded with the province label here, then reloaded by the city listener

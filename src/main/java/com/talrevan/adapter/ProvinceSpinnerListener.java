@@ -28,7 +28,8 @@ class ProvinceSpinnerListener implements AdapterView.OnItemSelectedListener {
         dialog.toProvinceSpinner = (Spinner)adapterview;
         // Forces the spinner onto the index actually used, which matters when that index came from
         // saved state rather than from the user.
-        dialog.toProvinceSpinner.setSelection(dialog.provinceIndex);
+        if (i != dialog.provinceIndex)
+            dialog.toProvinceSpinner.setSelection(dialog.provinceIndex);
         String s = ((SpinnerItem)adapterview.getItemAtPosition(dialog.provinceIndex)).getLabel();
         // City and area lists are keyed by the province label, not its code, so both are rebuilt
         // on every province change.

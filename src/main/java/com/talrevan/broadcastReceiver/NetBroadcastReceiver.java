@@ -22,6 +22,16 @@ import com.talrevan.util.Logger;
 public class NetBroadcastReceiver extends BroadcastReceiver {
 	private SharedPreferences sharedPreferences;
 	private BaiduMapApp baiduMapApp;
+
+	/** 在后台线程连接聊天服务器并登录（主线程不能打开Socket） */
+	private static void connect(final Context context, final int uid) {
+		new Thread() {
+			@Override
+			public void run() {
+				ChatClient.connect(context.getApplicationContext(), uid);
+			}
+		}.start();
+	}
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -42,7 +52,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
 				int uid = sharedPreferences.getInt("uid", 0);
 				//未发送心跳则启动心跳
 				if (uid > 0 && !LaunchActivity.heartbeatSent) {
-					ChatClient.sendHeartbeat(context, uid);
+					connect(context, uid);
 					LaunchActivity.heartbeatSent = true;
 					Logger.debug("发送心跳", "NetBroadcastReceiver");
 				}
@@ -51,8 +61,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
 				int uid = sharedPreferences.getInt("uid", 0);
 				//未发送心跳则启动心跳
 				if (uid > 0 && !LaunchActivity.heartbeatSent) {
-					ChatClient.sendHeartbeat(baiduMapApp.getApplicationContext(), uid);
-					ChatClient.sendHeartbeat(context, uid);
+					connect(context, uid);
 					LaunchActivity.heartbeatSent = true;
 					Logger.debug("发送心跳", "NetBroadcastReceiver--");
 				}

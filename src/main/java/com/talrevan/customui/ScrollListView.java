@@ -18,6 +18,9 @@ import android.widget.TextView;
 import com.talrevan.R;
 import com.talrevan.util.Logger;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * 下拉刷新列表,拓展ListView添加Header中设置的自定义的HeaderView占用空间
  */
@@ -27,7 +30,7 @@ public class ScrollListView extends ListView implements AbsListView.OnScrollList
 	/**
 	 * State machine for pull to refresh: DONE (header hidden), PULL (dragged less than the header
 	 * height), RELEASE (dragged at least that far), REFRESHING (header fully shown until something
-	 * sets state again).
+	 * calls onRefreshComplete()).
 	 */
 	private final static int PULL = 1;
 	private final static int REFRESHING = 2;
@@ -161,6 +164,7 @@ public class ScrollListView extends ListView implements AbsListView.OnScrollList
 		headerWidth = headerView.getMeasuredWidth();
 
 		//初始隐藏表头
+		state = DONE;
 		headerView.setPadding(0, -1*headerHeight, 0, 0);
 		headerView.invalidate();
 
@@ -323,6 +327,15 @@ public class ScrollListView extends ListView implements AbsListView.OnScrollList
 		}
 		// The event is always passed to ListView so normal scrolling still works.
 		return super.onTouchEvent(event);
+	}
+
+	/**
+	 * 刷新完成: 回到DONE, 隐藏表头并显示最近更新时间
+	 */
+	public void onRefreshComplete() {
+		state = DONE;
+		lastUpdatedView.setText("最近更新:" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+		updateHeaderState();
 	}
 
 	/**

@@ -5,8 +5,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.talrevan.model.Car;
 
 /**
- * Map overlay item that also carries the Car it represents; the Car is stored but this class
- * exposes no way to read it.
+ * Map overlay item that also carries the Car it represents.
  */
 public class PoiOverlayItem extends OverlayItem {
 	private Car poi;	// poi信息
@@ -21,5 +20,9 @@ public class PoiOverlayItem extends OverlayItem {
 	public PoiOverlayItem(GeoPoint geoPoint, String title, String snippet, Car poi) {
 		super(geoPoint, title, snippet);
 		this.poi = poi;
+	}
+
+	public Car getPoi() {
+		return poi;
 	}
 }

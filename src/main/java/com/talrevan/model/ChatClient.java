@@ -57,7 +57,7 @@ public class ChatClient extends Thread {
         appContext = context;
         Logger.logDebug("Client", String.format("----- %s", appContext));
         try {
-            Socket sender = new Socket("203.0.113.25", 5222);
+            Socket sender = openSocket();
             setInstance(new ChatClient(sender));
             Logger.logDebug("Client", "IM 建立连接" + userId);
 
@@ -67,6 +67,21 @@ public class ChatClient extends Thread {
         } catch (Exception e) {
             Logger.logError("Client", e.toString());
         }
+    }
+
+    /**
+     * The chat server's address is read here only: system properties talrevan.chat.host and
+     * talrevan.chat.port, defaulting to the address the app names.
+     */
+    private static Socket openSocket() throws IOException {
+        return new Socket(System.getProperty("talrevan.chat.host", "203.0.113.25"), Integer.getInteger("talrevan.chat.port", 5222));
+    }
+
+    /**
+     * The current client, or null; opens no connection.
+     */
+    public static ChatClient getConnection() {
+        return instance;
     }
 
     public static void setInstance(ChatClient sender) {
@@ -82,7 +97,7 @@ public class ChatClient extends Thread {
             return instance;
         Socket tmpSocket = null;
         try {
-            tmpSocket = new Socket("203.0.113.25", 5222);
+            tmpSocket = openSocket();
         } catch (IOException e) {
             Logger.logError("Client", "3" + e.toString());
         }
@@ -92,7 +107,7 @@ public class ChatClient extends Thread {
 
     private void reconnect() {
         try {
-            Socket sender = new Socket("203.0.113.25", 5222);
+            Socket sender = openSocket();
             setInstance(new ChatClient(sender));
         } catch (Exception e) {
             Logger.logError("Client", e.toString());
