@@ -35,6 +35,10 @@ class ChatServer extends Thread {
 		return server.getLocalPort();
 	}
 
+	synchronized Object session(String uid) {
+		return online.get(uid);
+	}
+
 	synchronized void reset() {
 		held.clear();
 	}

@@ -62,6 +62,11 @@ public class Servers {
 			chat.reset();
 	}
 
+	/** The chat connection a member is logged in on (null when none); a new login gives a new one. */
+	public static Object chatSession(String uid) {
+		return chat.session(uid);
+	}
+
 	private static void handle(HttpExchange ex) throws IOException {
 		try {
 			String host = ex.getRequestURI().getHost();

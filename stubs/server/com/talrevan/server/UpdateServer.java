@@ -10,8 +10,10 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 
 public class UpdateServer {
-	/** The bytes served as /talrevan.apk. */
-	public static final byte[] APK = new byte[4096];
+	/** The bytes served as /talrevan.apk (larger than one read, so a download reports progress in steps). */
+	public static final byte[] APK = new byte[65536];
+	/** When set, /talrevan.apk answers 404 (the package is missing); reset clears it. */
+	public static volatile boolean apkMissing;
 	private static int versionCode;
 	private static String title;
 	private static String[] notes;
@@ -29,11 +31,12 @@ public class UpdateServer {
 	}
 
 	static void reset() {
+		apkMissing = false;
 		setVersion(2, "微拼 2.0", "新增拼车搜索", "修复已知问题");
 	}
 
 	static synchronized void handle(HttpExchange ex, String path) throws IOException {
-		if (path.equals("/talrevan.apk")) {
+		if (path.equals("/talrevan.apk") && !apkMissing) {
 			Servers.reply(ex, 200, "application/vnd.android.package-archive", APK);
 		} else if (path.equals("/wepin_update.xml")) {
 			StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<wepin_update>\n");

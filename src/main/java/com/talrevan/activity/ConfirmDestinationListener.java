@@ -28,6 +28,7 @@ import com.talrevan.util.DialogUtil;
 			Toast.makeText(owner.activity,
 					"目的地和乘车人数不能为空", 1000).show();
 		} else {
+			DialogUtil.showDialog(dialog);
 			final String altAddr = et.getText().toString();
 			final SendOrderTask task = new SendOrderTask(this, owner.activity);
 			// The raw text is passed as the single execute argument.

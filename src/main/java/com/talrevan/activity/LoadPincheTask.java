@@ -24,12 +24,13 @@ class LoadPincheTask extends AsyncTask{
 	}
 	
 	protected List loadPinches(String... params) {
-		// This replaces the whole list, unlike LoadThread, which appends.
-		activity.pincheList = activity.fetchPincheList(activity.savedProvince, activity.savedCity, activity.filterArea, activity.filterToProvince, activity.filterToCity, activity.filterToArea);
+		// This replaces the whole list, unlike LoadThread, which appends; the attached adapter reads
+		// activity.pincheList, so it is replaced only in showPinches, on the UI thread.
+		List pincheList = activity.fetchPincheList(activity.savedProvince, activity.savedCity, activity.filterArea, activity.filterToProvince, activity.filterToCity, activity.filterToArea);
 		try {
 			// The cache is written only when data arrived, storage is mounted and firstLoad is
 			// true.
-			if (activity.pincheList != null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && activity.firstLoad) {
+			if (pincheList != null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && activity.firstLoad) {
 				FileUtil.createDir("wepinche/" + activity.uid);
 				activity.cacheFile = new RandomAccessFile(Environment
 						.getExternalStorageDirectory()
@@ -39,12 +40,12 @@ class LoadPincheTask extends AsyncTask{
 						"rw");
 				DriverInfo pinche;
 
-				int size = activity.pincheList.size();
+				int size = pincheList.size();
 				// File layout: the row count, then per row the fields in this exact order; a
 				// reader must use the same order and types.
 				activity.cacheFile.writeInt(size);
 				for (int i = 0; i < size; i++) {
-					pinche = (DriverInfo) activity.pincheList.get(i);
+					pinche = (DriverInfo) pincheList.get(i);
 					activity.cacheFile.writeInt(pinche.getUserId());
 					activity.cacheFile.writeInt(pinche.getCarId());
 					
@@ -88,11 +89,12 @@ class LoadPincheTask extends AsyncTask{
 			ex.printStackTrace();
 		}
 		// The list is returned even if writing the cache failed.
-		return activity.pincheList;
+		return pincheList;
 	}
 
 	protected void showPinches(List pinches) {
 		super.onPostExecute(pinches);
+		activity.pincheList = pinches;
 		activity.adapter = new PincheAdapter(activity);		
 		activity.listView.setAdapter(activity.adapter);
 		// An empty result clears the adapter and shows the "no rides" toast.

@@ -26,15 +26,15 @@ class PincheSearchTask
      */
     protected List queryRides(String as[])
     {
-        // Replaces resultList, so rows added by load more are dropped.
-        activity.resultList = activity.queryPinche(activity.fromProvince, activity.fromCity, activity.fromArea, activity.toProvince, activity.toCity, activity.toArea, activity.pubType);
-        return activity.resultList;
+        // Replaces resultList (in showRides, on the UI thread), so rows added by load more are dropped.
+        return activity.queryPinche(activity.fromProvince, activity.fromCity, activity.fromArea, activity.toProvince, activity.toCity, activity.toArea, activity.pubType);
     }
 
     protected void showRides(List rideList)
     {
         // Calls the base onPostExecute directly, since this method stands in for it.
         super.onPostExecute(rideList);
+        activity.resultList = rideList;
         activity.loader = new PincheListAdapter2(activity);
         activity.listView.setAdapter(activity.loader);
         // A null or empty result removes the adapter and shows a short toast; 0 is

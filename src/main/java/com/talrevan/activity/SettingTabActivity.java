@@ -7,13 +7,15 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.talrevan.R;
+import com.talrevan.model.ChatClient;
+import com.talrevan.util.AppUtils;
 
 /**
- * 设置：个人设置、我的相册、常用工具、系统消息、检查更新、注销登录（也可不在首页标签中单独打开）
+ * 设置：个人设置、我的相册、常用工具、系统消息、检查更新、注销登录、退出（也可不在首页标签中单独打开）
  */
 public class SettingTabActivity extends Activity implements View.OnClickListener {
 	private static final int[] ENTRIES = {R.id.tv_setting_member, R.id.tv_setting_photos, R.id.tv_setting_tools,
-			R.id.tv_setting_system, R.id.tv_setting_update, R.id.tv_setting_logout};
+			R.id.tv_setting_system, R.id.tv_setting_update, R.id.tv_setting_logout, R.id.tv_setting_exit};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,10 +51,18 @@ public class SettingTabActivity extends Activity implements View.OnClickListener
 			((BaiduMapApp) getApplicationContext()).setLoggedIn(false);
 			PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("isAutoLogin", false).remove("uid").commit();
 			LaunchActivity.heartbeatSent = false;
+			if (ChatClient.getConnection() != null) {
+				ChatClient.getConnection().close();
+			}
+			ChatClient.setInstance(null);
 			startActivity(new Intent(this, LoginActivity.class));
 			if (MainTabActivity.instance != null) {
 				MainTabActivity.instance.finish();
 			}
+			finish();
+			break;
+		case R.id.tv_setting_exit:
+			AppUtils.exit();
 			finish();
 			break;
 		}

@@ -25,6 +25,7 @@ class ConfirmOrderListener implements DialogInterface.OnClickListener {
 			DialogUtil.hideDialog(dialog);
 			Toast.makeText(holder.holder.adapter.activity, "目的地和乘车人数不能为空", 1000).show();
 		} else {
+			DialogUtil.showDialog(dialog);
 			final String altAddr = et.getText().toString();
 			// The destination goes into the task's constructor and doInBackground reads that
 			// field, not params.

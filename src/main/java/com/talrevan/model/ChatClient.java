@@ -174,6 +174,8 @@ public class ChatClient extends Thread {
                         this.byteBuffer.add(Byte.valueOf((byte) readByte()));
                     } catch (IOException e1) {
                         Logger.logError("Client", "1" + e1.toString());
+                        // Closed on purpose (log out): no reconnect.
+                        if (this.closed) return;
                         // On a read error this client closes, then a fresh client replaces the
                         // singleton; the break still falls through to one dispatch.
                         this.disconnected = true;

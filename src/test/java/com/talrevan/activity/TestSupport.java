@@ -18,7 +18,7 @@ class TestSupport {
 
 	/** Runs the main looper (and its timers) while background threads work, until the condition holds. */
 	static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !condition.getAsBoolean();) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.yield();
 			try {
