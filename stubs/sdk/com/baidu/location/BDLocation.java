@@ -6,7 +6,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 // Stands in for the Baidu location SDK's BDLocation: one fix from the device's LocationManager (coordinates as the
-// device gives them), with the SDK's location types; no address or POIs (getAddrStr() is null).
+// device gives them), with the SDK's location types and the address the LocationClient got for it (getAddrStr(),
+// null when none); no POIs.
 public class BDLocation {
 	public static final int TypeGpsLocation = 61;
 	public static final int TypeCriteriaException = 62;
@@ -16,9 +17,11 @@ public class BDLocation {
 	private double latitude;
 	private double longitude;
 	private float radius;
+	private final String addrStr;
 
 	// fix null: no position (TypeCriteriaException).
-	BDLocation(Location fix, int locType) {
+	BDLocation(Location fix, int locType, String addrStr) {
+		this.addrStr = addrStr;
 		this.locType = fix == null ? TypeCriteriaException : locType;
 		time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(fix == null ? System.currentTimeMillis() : fix.getTime()));
 		if (fix != null) {
@@ -49,7 +52,7 @@ public class BDLocation {
 	}
 
 	public String getAddrStr() {
-		return null;
+		return addrStr;
 	}
 
 	public boolean hasPoi() {

@@ -6,15 +6,30 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
 
 // Stands in for the Baidu location SDK's LocationClient: start() and requestLocation() make a BDLocation from the
 // LocationManager's last known fix (GPS, else network) and hand it, on the main thread, to every registered listener.
+// Once the option's address type is "all", each fix first gets, off the main thread and in request order, the address
+// that the map web API's reverse geocoder (api.map.baidu.com/geocoder, the call net/BaiduMapApi makes) gives for it;
+// none when that API can't be reached.
 public class LocationClient {
+	private static final ExecutorService GEOCODER = Executors.newSingleThreadExecutor(r -> {
+		Thread t = new Thread(r, "LocationClient geocoder");
+		t.setDaemon(true);
+		return t;
+	});
 	private final Context context;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private boolean started;
+	private String addrType;
 
 	public LocationClient(Context context) {
 		this.context = context;
@@ -25,6 +40,7 @@ public class LocationClient {
 	}
 
 	public void setLocOption(LocationClientOption option) {
+		addrType = option.addrType;
 	}
 
 	public void setForBaiduMap(boolean forMap) {
@@ -53,12 +69,27 @@ public class LocationClient {
 			fix = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			type = BDLocation.TypeNetWorkLocation;
 		}
-		final BDLocation location = new BDLocation(fix, type);
-		new Handler(Looper.getMainLooper()).post(() -> {
-			for (BDLocationListener listener : listeners) {
-				listener.onReceiveLocation(location);
-			}
+		final Location last = fix;
+		final int locType = type;
+		final boolean withAddress = "all".equals(addrType) && fix != null;
+		GEOCODER.execute(() -> {
+			final BDLocation location = new BDLocation(last, locType, withAddress ? address(last) : null);
+			new Handler(Looper.getMainLooper()).post(() -> {
+				for (BDLocationListener listener : listeners) {
+					listener.onReceiveLocation(location);
+				}
+			});
 		});
 		return 0;
+	}
+
+	// The reverse geocoder's formatted_address for the fix; null when the API can't be reached or has none.
+	private static String address(Location fix) {
+		try (InputStream in = new URL("http://api.map.baidu.com/geocoder?location=" + fix.getLatitude() + ","
+				+ fix.getLongitude() + "&coord_type=wgs84&output=json").openStream()) {
+			return new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("result").getString("formatted_address");
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }

@@ -1,12 +1,15 @@
 package com.baidu.location;
 
-// Stands in for the Baidu location SDK's LocationClientOption. The options are taken and not used: the stand-in
-// LocationClient hands out the device's last known fix (no address, POIs or periodic scans).
+// Stands in for the Baidu location SDK's LocationClientOption. Only the address type is used (with "all" the stand-in
+// LocationClient adds each fix's address); the other options are taken and not used (no POIs or periodic scans).
 public class LocationClientOption {
+	String addrType;
+
 	public void setOpenGps(boolean open) {
 	}
 
 	public void setAddrType(String type) {
+		addrType = type;
 	}
 
 	public void setCoorType(String type) {

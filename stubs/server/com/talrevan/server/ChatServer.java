@@ -1,6 +1,6 @@
 /*
  * Stands in for the chat server model/ChatClient connects to (203.0.113.25:5222): a TCP server on
- * 127.0.0.1 speaking the <wepinchat> frames of DEV.md. A login frame binds the connection to a uid
+ * 127.0.0.1 speaking the <wepinchat> frames data/ImLoginTask builds. A login frame binds the connection to a uid
  * and is answered; a message frame is relayed unchanged to the member named in <to>, and kept until
  * that member logs in when it is not connected.
  */

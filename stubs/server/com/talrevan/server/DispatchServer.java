@@ -3,6 +3,7 @@
  * queryCars lists a small fleet with each car's distance from the query point, sendOrder creates an order
  * taken by the car asked for or else the nearest one, queryPassengersOrder reports it. Orders run (R, taken)
  * until a test finishes (F) or cancels (C) them.
+ * queryCars answers only the cars within RADIUS (5000 m) of the query point, wider than the map's own 3000 m.
  */
 package com.talrevan.server;
 
@@ -26,7 +27,9 @@ public class DispatchServer {
 			new Car(101, "粤B12345", "深圳出租车公司", 22.5450, 113.9360, 90, 30, "8613811111111", "陈师傅"),
 			new Car(102, "粤B23456", "深圳出租车公司", 22.5400, 113.9300, 180, 0, "8613922222222", "刘师傅"),
 			new Car(103, "粤B34567", "鹏程出租汽车公司", 22.5550, 113.9500, 270, 45, "8613733333333", "黄师傅"),
-			new Car(104, "京A11111", "北京出租汽车公司", 39.9080, 116.4600, 0, 20, "8613644444444", "赵师傅") };
+			new Car(104, "京A11111", "北京出租汽车公司", 39.9080, 116.4600, 0, 20, "8613644444444", "赵师傅"),
+			new Car(105, "粤B45678", "鹏程出租汽车公司", 22.5700, 113.9600, 45, 0, "8613555555555", "王师傅") };
+	static final double RADIUS = 5000;
 	private static final Map<Long, Order> orders = new HashMap<>();
 	private static long lastOrder;
 
@@ -74,15 +77,16 @@ public class DispatchServer {
 		case "queryCars":
 			x.append("<rows>");
 			for (Car c : located ? cars : new Car[0])
-				x.append("<row id=\"" + c.id + "\" code=\"" + Servers.esc(c.code) + "\" organ_name=\""
-						+ Servers.esc(c.organ) + "\" pos_x=\"" + c.lon + "\" pos_y=\"" + c.lat + "\" direction=\""
-						+ c.direction + "\" speed=\"" + c.speed + "\" phonenumber=\"" + c.phone + "\" drivername=\""
-						+ Servers.esc(c.driver) + "\" distance=\"" + Math.round(Servers.distance(lat, lon, c.lat, c.lon))
-						+ "\"/>");
+				if (Servers.distance(lat, lon, c.lat, c.lon) <= RADIUS)
+					x.append("<row id=\"" + c.id + "\" code=\"" + Servers.esc(c.code) + "\" organ_name=\""
+							+ Servers.esc(c.organ) + "\" pos_x=\"" + c.lon + "\" pos_y=\"" + c.lat + "\" direction=\""
+							+ c.direction + "\" speed=\"" + c.speed + "\" phonenumber=\"" + c.phone + "\" drivername=\""
+							+ Servers.esc(c.driver) + "\" distance=\"" + Math.round(Servers.distance(lat, lon, c.lat, c.lon))
+							+ "\"/>");
 			x.append("</rows>");
 			break;
 		case "sendOrder":
-			// type M names the car (chars 2..10 of its phone number, api-extra.md), otherwise the nearest takes it
+			// type M names the car (chars 2..10 of its phone number, as adapter/SendCallTask sends it), otherwise the nearest takes it
 			String wanted = q.getOrDefault("car", "");
 			Car taker = null;
 			for (Car c : located ? cars : new Car[0])

@@ -1,8 +1,9 @@
 /*
- * Stands in for the member and carpool server (host carpool.example; DEV.md "Member/carpool server API"):
+ * Stands in for the member and carpool server (host carpool.example):
  * POST /api with a JSON body whose "action" names the call, answered in the shapes net/JsonOperateUtil
  * reads; GET <path> serves the avatars and photos it holds. Members, trips and photos live in memory,
  * seeded by reset().
+ * nearby answers only the members within RADIUS (5000 m) of the asking member.
  */
 package com.talrevan.server;
 
@@ -45,6 +46,7 @@ public class MemberServer {
 			"tocity", "toarea", "pubtype");
 	private static final Map<String, String> ALIAS = Map.of("province", "fromprovince", "city", "fromcity",
 			"area", "fromarea");
+	static final double RADIUS = 5000;
 	private static final Set<String> ANY = Set.of("", "null", "all", "0", "全部", "不限");
 
 	private static final List<JSONObject> members = new ArrayList<>();
@@ -111,7 +113,8 @@ public class MemberServer {
 			m = find("otherId", q.optString("otherId"));
 			if (m != null) {
 				m.put("password", q.optString("password"));
-				return result(m.getString("uid"));
+				// a bound account signs in under the name it was bound with, not the one typed this time
+				return result(m.getString("uid")).put("username", m.getString("username"));
 			}
 			// a new third-party member registers like anyone else
 		case "register":
@@ -160,7 +163,8 @@ public class MemberServer {
 			m.put("latitude", lat).put("longitude", lon);
 			List<JSONObject> near = new ArrayList<>();
 			for (JSONObject o : members)
-				if (o != m && o.has("latitude"))
+				if (o != m && o.has("latitude")
+						&& Servers.distance(lat, lon, o.getDouble("latitude"), o.getDouble("longitude")) <= RADIUS)
 					near.add(pick(o, NEARBY).put("distance",
 							(int) Servers.distance(lat, lon, o.getDouble("latitude"), o.getDouble("longitude"))));
 			near.sort(Comparator.comparingInt(o -> o.optInt("distance")));

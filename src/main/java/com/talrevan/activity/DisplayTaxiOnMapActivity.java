@@ -146,6 +146,15 @@ public class DisplayTaxiOnMapActivity extends Activity {
 	}
 
 	/**
+	 * The order has ended or none was placed: the call bar is enabled and shown again in place of 订单处理中.
+	 */
+	public void showCallCarLayout() {
+		findViewById(R.id.showOrderInfoLayout).setVisibility(View.GONE);
+		callCarLayout.setEnabled(true);
+		callCarLayout.setVisibility(View.VISIBLE);
+	}
+
+	/**
 	 * 车辆Icon显示在地图图层
 	 */
 	public void showCarOnMap(Car car) {

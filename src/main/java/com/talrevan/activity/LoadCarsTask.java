@@ -19,8 +19,8 @@ import java.util.List;
 class LoadCarsTask extends GetCarsTask {
 	
 	/**
-	 * A mode of 0 also swaps the locating layout for the call-car layout; a positive mode may
-	 * start the pending order check.
+	 * A mode of 0 also swaps the locating layout for the call-car layout, a positive mode (an open
+	 * order) for 订单处理中; a positive mode may start the pending order check.
 	 */
 	final long mode;
 	final DisplayTaxiOnMapActivity activity2;
@@ -51,9 +51,11 @@ class LoadCarsTask extends GetCarsTask {
 			}
 		}
 		
+		activity2.findViewById(R.id.locatingLayout).setVisibility(View.GONE);
 		if (mode == 0) {
-			activity2.findViewById(R.id.locatingLayout).setVisibility(View.GONE);
 			activity2.callCarLayout.setVisibility(View.VISIBLE);
+		} else {
+			activity2.findViewById(R.id.showOrderInfoLayout).setVisibility(View.VISIBLE);
 		}
 				
 		// The order check is started only when an earlier taxi list exists, the mode is positive

@@ -1,5 +1,6 @@
 package com.talrevan.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -124,6 +125,12 @@ public class LoginActivity extends StatActivity {
 		//去掉标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.login);
+		// 关闭之前留下的登录页，只留一个 QQ 授权广播接收器
+		for (Activity activity : AppUtils.activities) {
+			if (activity instanceof LoginActivity) {
+				activity.finish();
+			}
+		}
 		AppUtils.activities.add(this);		
 		weiboAuth = com.weibo.sdk.android.b.a("YOUR_WEIBO_APP_KEY", "http://www.redirect.example");
 		

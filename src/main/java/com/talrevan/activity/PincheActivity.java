@@ -90,6 +90,20 @@ public class PincheActivity extends StatActivity {
 		}
 	}
 
+	/** 回到列表时所在地区已改(如从设置提示保存): 从第一页按新地区重新加载 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		String province = prefs.getString("province", ""), city = prefs.getString("city", "");
+		if (!province.equals(savedProvince) || !city.equals(savedCity)) {
+			savedProvince = province;
+			savedCity = city;
+			pageIndex = 0;
+			new LoadPincheTask(this).execute(new String[0]);
+		}
+	}
+
 	/**
 	 * 取第 pageIndex 页拼车信息(每页20条); 在后台线程调用, 失败时返回null。空条件表示不限。
 	 */

@@ -161,7 +161,7 @@ public class PincheListAdapter2 extends BaseAdapter {
 	    destinationView.setText(destinationStr);
 		// 根据出行模式显示出行时间
 		
-		String travelDateStr = tripMode==1?
+		String travelDateStr = tripMode==1 || "0000-00-00".equals(activity.selectedInfo.getColor())?
 				(activity.selectedInfo.getCompany() + ":" + 
 				activity.selectedInfo.getProvince()):
 				(activity.selectedInfo.getColor() + " "+

@@ -59,7 +59,9 @@ public class PincheSearchActivity extends StatActivity {
 		Button back = (Button) findViewById(R.id.searchBtn);
 		back.setText("返回");
 		back.setOnClickListener(buttons);
-		findViewById(R.id.publishBtn).setOnClickListener(buttons);
+		Button filter = (Button) findViewById(R.id.publishBtn);
+		filter.setText("筛选");
+		filter.setOnClickListener(buttons);
 		refreshListView = (ScrollListView) findViewById(R.id.lvPinche);
 		listView = refreshListView;
 		listView.setOnItemClickListener(new PincheSearchItemClickListener(this));

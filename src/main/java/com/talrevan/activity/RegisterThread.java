@@ -7,10 +7,11 @@ import com.talrevan.model.Member;
 import com.talrevan.net.JsonOperateUtil;
 import com.talrevan.util.Logger;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 注册或第三方账号登录：服务器返回会员ID后登录并保存登录信息，给结果处理器发 1；
+ * 注册或第三方账号登录：服务器返回会员ID（已绑定的第三方账号另带其用户名）后登录并保存登录信息，给结果处理器发 1；
  * 用户名已存在发 -3，其他失败发 0
  */
 class RegisterThread extends Thread {
@@ -32,13 +33,17 @@ class RegisterThread extends Thread {
 	@Override
 	public void run() {
 		int code = 0;
+		String name = username;
 		try {
-			code = JsonOperateUtil.parseResultCode(LoginThread.post(body));
-		} catch (RuntimeException e) {
+			String reply = LoginThread.post(body);
+			code = JsonOperateUtil.parseResultCode(reply);
+			// 已绑定的第三方账号用服务器答复的绑定用户名登录
+			name = new JSONObject(reply).optString("username", username);
+		} catch (RuntimeException | JSONException e) {
 			Logger.logError("RegisterThread", e.toString());
 		}
 		if (code > 0) {
-			Member member = LoginThread.login(username, password);
+			Member member = LoginThread.login(name, password);
 			code = member != null ? 1 : 0;
 			if (member != null) {
 				LoginThread.save(context, member, password, other);

@@ -6,7 +6,7 @@ import com.talrevan.callcar.SendCallCarTask;
 
  /**
   * Call-car task started from the map's destination dialog; it disables the call-car layout while
-  * sending.
+  * sending and while the order it placed is open.
   */
  class SendOrderTask extends SendCallCarTask {
 	final ConfirmDestinationListener owner;
@@ -19,13 +19,15 @@ import com.talrevan.callcar.SendCallCarTask;
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// Disables the map activity's call-car layout before the request runs; nothing in this
-		// class enables it again.
+		// Disables the map activity's call-car layout before the request runs; it is enabled again
+		// when no order id comes back, or by the order check when the order ends.
 		owner.owner.activity.callCarLayout.setEnabled(false);
 	}
 
 	@Override
 	protected void onPostExecute(final Void v) {
 		super.onPostExecute(v);
+		if (orderId == 0)
+			owner.owner.activity.showCallCarLayout();
 	}
 }

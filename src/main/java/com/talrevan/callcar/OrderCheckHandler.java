@@ -17,7 +17,7 @@ import com.talrevan.util.HttpUtil;
 /**
  * Order status polling: CHECK (main thread) starts a worker (run) that queries the order and
  * sends RESULT back. Status R (taken) shows the car on the map screen once; F (finished) and
- * C (cancelled) clear "orderId" and end the polling.
+ * C (cancelled) clear "orderId", end the polling and bring back the open map's call bar.
  */
 class OrderCheckHandler extends Handler implements Runnable {
 	static final int CHECK = 0;
@@ -54,6 +54,8 @@ class OrderCheckHandler extends Handler implements Runnable {
 		CallingOrder order = (CallingOrder) msg.obj;
 		if (order != null && order.getOrderStatus() != OrderStatus.R) {
 			PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("orderId", 0).commit();
+			if (DisplayTaxiOnMapActivity.instance != null)
+				((DisplayTaxiOnMapActivity) DisplayTaxiOnMapActivity.instance).showCallCarLayout();
 			return;
 		}
 		if (order != null && !carShown && activity instanceof DisplayTaxiOnMapActivity && DisplayTaxiOnMapActivity.taxis != null) {

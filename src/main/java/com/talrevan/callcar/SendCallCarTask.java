@@ -33,7 +33,7 @@ public class SendCallCarTask extends AsyncTask<String, Void, Void> {
 	private final Activity activity;
 	protected ProgressDialog progressDialog;
 	private ProgressDialog ownDialog;
-	private long orderId;
+	protected long orderId;
 
 	public SendCallCarTask(Activity activity) {
 		this.activity = activity;

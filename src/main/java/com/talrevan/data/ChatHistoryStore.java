@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
 
 import com.talrevan.model.Notice;
 
@@ -17,9 +18,11 @@ import java.util.List;
 public class ChatHistoryStore {
 	private static SQLiteDatabase chatDb;
 	private final SQLiteDatabase db;
+	private final int uid;
 
 	public ChatHistoryStore(Context context) {
 		db = open(context);
+		uid = PreferenceManager.getDefaultSharedPreferences(context).getInt("uid", 0);
 	}
 
 	/**
@@ -48,14 +51,15 @@ public class ChatHistoryStore {
 	}
 
 	/**
-	 * Messages between the two users (in either order) whose read flag equals read: the newest
-	 * limit after skipping offset, oldest first.
+	 * The signed-in member's (uid preference) messages with the other of the two users (given in
+	 * either order) whose read flag equals read: the newest limit after skipping offset, oldest first.
 	 */
 	public List queryMessages(int user1, int user2, boolean read, int offset, int limit) {
 		List list = new ArrayList();
+		int peer = user1 == uid ? user2 : user1;
 		Cursor cursor = db.rawQuery("SELECT * FROM (SELECT id, kind, extra, state, name, title, enabled, count FROM notice"
-				+ " WHERE ((kind = ? AND state = ?) OR (kind = ? AND state = ?)) AND enabled = ? ORDER BY id DESC LIMIT ? OFFSET ?) ORDER BY id",
-				new String[] { "" + user1, "" + user2, "" + user2, "" + user1, read ? "1" : "0", "" + limit, "" + offset });
+				+ " WHERE kind = ? AND state = ? AND enabled = ? ORDER BY id DESC LIMIT ? OFFSET ?) ORDER BY id",
+				new String[] { "" + uid, "" + peer, read ? "1" : "0", "" + limit, "" + offset });
 		while (cursor.moveToNext()) {
 			list.add(new StoredNotice(cursor));
 		}

@@ -104,6 +104,10 @@ public class ChatTest {
 		again.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertTrue(again.isFinishing());
 		assertEquals("SettingTabActivity", shadowOf(again).getNextStartedActivity().getAction());
+		// 李四 signs in on the same phone: none of 张三's history shows in her chat with him
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("uid", 2).commit();
+		Intent i = new Intent(app, DialogActivity.class).putExtra("chatFriendId", 1).putExtra("chatName", "张三");
+		assertTrue(Robolectric.buildActivity(DialogActivity.class, i).setup().get().items.isEmpty());
 	}
 
 	@Test

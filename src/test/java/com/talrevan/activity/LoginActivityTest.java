@@ -134,6 +134,13 @@ public class LoginActivityTest {
 		assertEquals(MainTabActivity.class.getName(), next(other));
 		assertTrue(other.app.isLoggedIn());
 		assertEquals("qqfriend", PreferenceManager.getDefaultSharedPreferences(other).getString("username", ""));
+		// the same QQ account again: the prefilled QQ name signs in as the bound member
+		activity.sendBroadcast(new Intent("com.tencent.auth.BROWSER").putExtra("access_token", "qq-token"));
+		TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		other = Robolectric.buildActivity(OtherLoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		other.findViewById(R.id.btn_other_login).performClick();
+		assertEquals(MainTabActivity.class.getName(), next(other));
+		assertEquals("qqfriend", PreferenceManager.getDefaultSharedPreferences(other).getString("username", ""));
 	}
 
 	@Test

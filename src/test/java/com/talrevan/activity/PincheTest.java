@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -157,8 +158,8 @@ public class PincheTest {
 		PincheActivity a = list();
 		assertEquals(1, a.listView.getCount());
 		assertEquals(a.getString(R.string.str_noFreeRide_alert), toast());
-		for (int i = 0; i < 21; i++)
-			HttpUtil.postJson("{action:publish,uid:2,fromprovince:浙江省,fromcity:杭州市,tocity:宁波市,fromaddress:" + i + "}");
+		for (int i = 0; i < 21; i++) // 每天 rides (no date) of type 2
+			HttpUtil.postJson("{action:publish,uid:2,type:2,fromprovince:浙江省,fromcity:杭州市,tocity:宁波市,fromdate:'0000-00-00',fromhour:'07',fromminute:'10',fromaddress:" + i + "}");
 		for (int i = 0; i < 2; i++) { // the second pull, after 显示更多, starts again from page one
 			pull(a.listView);
 			loaded(a);
@@ -170,6 +171,7 @@ public class PincheTest {
 			assertEquals("杭州市0", text(row(a, 20), R.id.tv_startpoint));
 		}
 		PincheSearchActivity s = loaded(open(PincheSearchActivity.class, new Intent().putExtra("fcity", "杭州市")));
+		assertEquals(s.getString(R.string.str_pinche_fromTime) + "07:10", text(s.loader.getView(0, null, s.listView), R.id.tv_time));
 		assertEquals(1, s.listView.getFooterViewsCount());
 		s.showMoreLayout.performClick();
 		TestSupport.waitFor(() -> s.loader.getCount() == 21);
@@ -309,7 +311,10 @@ public class PincheTest {
 	public void backAsksToQuitAndAnEmptyRegionOffersSettings() {
 		region("", "");
 		login(1);
-		PincheActivity a = open(PincheActivity.class, null);
+		HttpUtil.postJson("{action:publish,uid:2,fromprovince:浙江省,fromcity:宁波市,tocity:杭州市}");
+		ActivityController<PincheActivity> c = Robolectric.buildActivity(PincheActivity.class).setup();
+		PincheActivity a = loaded(c.get());
+		assertEquals(4, a.adapter.getCount());
 		click(BUTTON_POSITIVE);
 		MemberSettingsActivity m = open(MemberSettingsActivity.class, next(a));
 		m.provinceSpinner.setSelection(2);
@@ -319,6 +324,9 @@ public class PincheTest {
 		TestSupport.waitFor(m::isFinishing);
 		assertEquals("浙江省宁波市江北区", prefs.getString("province", "") + prefs.getString("city", "") + prefs.getString("area", ""));
 		assertTrue(HttpUtil.postJson("{action:memberDetail,id:1}").contains("\"city\":\"宁波市\""));
+		c.pause().stop().restart().resume(); // back on the list: it reloads with the saved region
+		assertEquals(1, loaded(a).adapter.getCount());
+		assertEquals("宁波市", text(row(a, 0), R.id.tv_startpoint));
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		loaded(a).dispatchKeyEvent(back);
 		click(BUTTON_NEUTRAL);

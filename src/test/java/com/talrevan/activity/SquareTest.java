@@ -25,7 +25,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** 张三 (uid 1) at 22.5431,113.9344 opens the 广场 tab; 李四 is about 1.2 km away, 王五 in Beijing. */
+/** 张三 (uid 1) at 22.5431,113.9344 opens the 广场 tab; 李四 is about 1.2 km away, 王五 in Beijing out of reach. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareTest {
 	BaiduMapApp app = (BaiduMapApp) RuntimeEnvironment.getApplication();
@@ -83,15 +83,15 @@ public class SquareTest {
 	public void squareListsNearbyMembers() {
 		SquareTabActivity sq = square().get();
 		ListView list = sq.findViewById(R.id.lv_square);
-		assertEquals(2, list.getCount());
-		assertEquals(2, app.getFriendList().size());
+		assertEquals(1, list.getCount());
+		assertEquals(1, app.getFriendList().size());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("李四 这位拼友暂未发过言！", text(row, R.id.tv_square_name) + " " + text(row, R.id.tv_square_content));
 		assertTrue(text(row, R.id.tv_square_distance).matches("12\\d\\d米"));
 		assertEquals(R.drawable.girl, image(row, R.id.iv_square_gender));
 
-		list.performItemClick(null, 1, 0);
-		assertEquals(3, next(sq, FriendDetailActivity.class).getIntExtra("id", 0));
+		list.performItemClick(null, 0, 0);
+		assertEquals(2, next(sq, FriendDetailActivity.class).getIntExtra("id", 0));
 		sq.findViewById(R.id.btn_square_map).performClick();
 		next(sq, DisplayFriendOnMapActivity.class);
 		sq.findViewById(R.id.btn_square_more).performClick();
@@ -116,9 +116,8 @@ public class SquareTest {
 		MapView mv = map.findViewById(R.id.display_friend_mapview);
 		assertEquals(new GeoPoint((int) (22.5431 * 1E6), (int) (113.9344 * 1E6)), mv.getMapCenter());
 		FriendMarkerOverlay markers = (FriendMarkerOverlay) mv.getOverlays().get(1);
-		assertEquals(2, markers.size());
-		idle();
-		assertEquals(new GeoPoint(22560000, 113950000), mv.getMapCenter());
+		assertEquals(1, markers.size());
+		TestSupport.waitFor(() -> new GeoPoint(22560000, 113950000).equals(mv.getMapCenter()));
 
 		mv.tap(markers.getItem(0).getPoint());
 		View pop = DisplayFriendOnMapActivity.popView;
@@ -130,8 +129,7 @@ public class SquareTest {
 
 		locate(22.57, 113.96);
 		map.findViewById(R.id.refreshImageView).performClick();
-		idle();
-		assertEquals(new GeoPoint(22570000, 113960000), mv.getMapCenter());
+		TestSupport.waitFor(() -> new GeoPoint(22570000, 113960000).equals(mv.getMapCenter()));
 
 		map.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertEquals("DisplayFriendOnMapActivity", next(map, MainTabActivity.class).getAction());
@@ -145,8 +143,7 @@ public class SquareTest {
 		idle();
 		assertEquals("22.5431", prefs().getString("latitude", null));
 		sq.pause().resume();
-		idle();
-		assertEquals("22.57", prefs().getString("latitude", null));
+		TestSupport.waitFor(() -> "22.57".equals(prefs().getString("latitude", null)));
 	}
 
 	MainTopRightDialog dialog(int entry) {

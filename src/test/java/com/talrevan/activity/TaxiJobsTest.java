@@ -122,10 +122,10 @@ public class TaxiJobsTest {
 		((RadioButton) tabs.findViewById(R.id.radio_call)).setChecked(true);
 		assertEquals("menu_call", tabs.getTabHost().getCurrentTabTag());
 		DisplayTaxiOnMapActivity a = openMap();
-		assertEquals("暂时未获取到您的位置信息!", text(a, R.id.my_location_tv));
+		TestSupport.waitFor(() -> text(a, R.id.my_location_tv).equals("我的位置:广东省深圳市南山区科技园"));
 		assertEquals(View.GONE, a.findViewById(R.id.locatingLayout).getVisibility());
 		assertEquals(View.VISIBLE, a.callCarLayout.getVisibility());
-		// fleet 101-103 (268 m, 568 m, 2078 m) shown, 104 in Beijing dropped
+		// fleet 101-103 (268 m, 568 m, 2078 m) shown, 105 (3982 m) dropped by the map, 104 (Beijing) by the server
 		assertEquals(List.of(a.locationOverlay, a.taxiOverlay), a.mapView.getOverlays());
 		assertEquals(3, a.taxiOverlay.size());
 		a.listButton.performClick();
@@ -196,12 +196,20 @@ public class TaxiJobsTest {
 		assertEquals("上一次召车订单还未完成", ShadowToast.getTextOfLatestToast());
 		DispatchServer.finishOrder(1);
 		TestSupport.waitFor(() -> orderId() == 0);
+		assertTrue(a.callCarLayout.isEnabled() && a.callCarLayout.getVisibility() == View.VISIBLE);
 		rowAction(a.adapter, 1, R.id.send_call);
 		d = enter("");
 		enter("机场 3");
 		TestSupport.waitFor(() -> orderId() == 2);
 		assertFalse(d.isShowing());
 		assertEquals("102", DispatchServer.order(2).get("car"));
+		// opened anew (a new start of the app) with the order open, the map shows 订单处理中 in place of the call bar
+		map.pause().stop().destroy();
+		LocationClientProvider.client = new LocationClient(app);
+		DisplayTaxiOnMapActivity b = openMap();
+		assertEquals(View.VISIBLE, b.findViewById(R.id.showOrderInfoLayout).getVisibility());
+		assertEquals(View.GONE, b.findViewById(R.id.locatingLayout).getVisibility());
+		assertEquals(View.GONE, b.callCarLayout.getVisibility());
 		// closing the map stops the check: a cancelled order is no longer seen
 		map.pause().stop().destroy();
 		DispatchServer.cancelOrder(2);
@@ -264,6 +272,9 @@ public class TaxiJobsTest {
 	public void carListWithoutLocationOrCars() {
 		Robolectric.buildActivity(CarListActivity.class).setup();
 		assertEquals(app.getString(R.string.str_detail_location_failed), ShadowToast.getTextOfLatestToast());
+		prefs.edit().putString("lat", "30.2741").putString("lon", "120.1551").commit(); // Hangzhou: no car within reach
+		CarListActivity h = Robolectric.buildActivity(CarListActivity.class).setup().get();
+		TestSupport.waitFor(() -> h.findViewById(R.id.no_carlist).getVisibility() == View.VISIBLE);
 		prefs.edit().putString("lat", "22.5431").putString("lon", "113.9344").commit();
 		System.setProperty("http.proxyPort", "1"); // dispatch server out of reach: no cars
 		CarListActivity c = Robolectric.buildActivity(CarListActivity.class).setup().get();
