@@ -6,14 +6,12 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.InputStream;
-import java.net.URL;
+import com.talrevan.net.BaiduMapApi;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import org.json.JSONObject;
 
 // Stands in for the Baidu location SDK's LocationClient: start() and requestLocation() make a BDLocation from the
 // LocationManager's last known fix (GPS, else network) and hand it, on the main thread, to every registered listener.
@@ -83,13 +81,9 @@ public class LocationClient {
 		return 0;
 	}
 
-	// The reverse geocoder's formatted_address for the fix; null when the API can't be reached or has none.
+	// The reverse geocoder's address for the fix (net/BaiduMapApi's call); null when the API can't be reached or has none.
 	private static String address(Location fix) {
-		try (InputStream in = new URL("http://api.map.baidu.com/geocoder?location=" + fix.getLatitude() + ","
-				+ fix.getLongitude() + "&coord_type=wgs84&output=json").openStream()) {
-			return new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("result").getString("formatted_address");
-		} catch (Exception e) {
-			return null;
-		}
+		String address = BaiduMapApi.reverseGeocode(String.valueOf(fix.getLongitude()), String.valueOf(fix.getLatitude()));
+		return address.isEmpty() ? null : address;
 	}
 }

@@ -76,13 +76,14 @@ public class DispatchServer {
 		switch (path.equals("/uniguard/interface/order.adp") ? q.getOrDefault("_action", "") : "") {
 		case "queryCars":
 			x.append("<rows>");
-			for (Car c : located ? cars : new Car[0])
-				if (Servers.distance(lat, lon, c.lat, c.lon) <= RADIUS)
+			for (Car c : located ? cars : new Car[0]) {
+				double d = Servers.distance(lat, lon, c.lat, c.lon);
+				if (d <= RADIUS)
 					x.append("<row id=\"" + c.id + "\" code=\"" + Servers.esc(c.code) + "\" organ_name=\""
 							+ Servers.esc(c.organ) + "\" pos_x=\"" + c.lon + "\" pos_y=\"" + c.lat + "\" direction=\""
 							+ c.direction + "\" speed=\"" + c.speed + "\" phonenumber=\"" + c.phone + "\" drivername=\""
-							+ Servers.esc(c.driver) + "\" distance=\"" + Math.round(Servers.distance(lat, lon, c.lat, c.lon))
-							+ "\"/>");
+							+ Servers.esc(c.driver) + "\" distance=\"" + Math.round(d) + "\"/>");
+			}
 			x.append("</rows>");
 			break;
 		case "sendOrder":

@@ -162,11 +162,13 @@ public class MemberServer {
 			double lat = q.getDouble("lat"), lon = q.getDouble("lon");
 			m.put("latitude", lat).put("longitude", lon);
 			List<JSONObject> near = new ArrayList<>();
-			for (JSONObject o : members)
-				if (o != m && o.has("latitude")
-						&& Servers.distance(lat, lon, o.getDouble("latitude"), o.getDouble("longitude")) <= RADIUS)
-					near.add(pick(o, NEARBY).put("distance",
-							(int) Servers.distance(lat, lon, o.getDouble("latitude"), o.getDouble("longitude"))));
+			for (JSONObject o : members) {
+				if (o == m || !o.has("latitude"))
+					continue;
+				double d = Servers.distance(lat, lon, o.getDouble("latitude"), o.getDouble("longitude"));
+				if (d <= RADIUS)
+					near.add(pick(o, NEARBY).put("distance", (int) d));
+			}
 			near.sort(Comparator.comparingInt(o -> o.optInt("distance")));
 			return result(new JSONArray(near));
 		case "photos":
