@@ -46,10 +46,13 @@ class DownloadFaceRunnable implements Runnable {
 					File myCaptureFile = new File(Environment.getExternalStorageDirectory()
 					+ "/wepinche/face", activity.memo);
 					FileOutputStream fos = new FileOutputStream(myCaptureFile);
-					// A null bitmap throws here, and the inner catch handles it.
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-							fos);
-					fos.close();
+					try {
+						// A null bitmap throws here, and the inner catch handles it.
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+								fos);
+					} finally {
+						fos.close();
+					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

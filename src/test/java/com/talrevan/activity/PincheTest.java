@@ -4,6 +4,8 @@ import static android.content.DialogInterface.BUTTON_NEUTRAL;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +23,14 @@ import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.talrevan.R;
+import com.talrevan.customui.ScrollListView;
 import com.talrevan.model.DriverInfo;
 import com.talrevan.model.SpinnerItem;
 import com.talrevan.util.HttpUtil;
@@ -167,6 +171,7 @@ public class PincheTest {
 			assertEquals(1, a.listView.getFooterViewsCount());
 			a.footerLayout.performClick();
 			TestSupport.waitFor(() -> a.adapter.getCount() == 21);
+			assertSame(a.adapter, ((HeaderViewListAdapter) a.listView.getAdapter()).getWrappedAdapter());
 			assertEquals(0, a.listView.getFooterViewsCount());
 			assertEquals("杭州市0", text(row(a, 20), R.id.tv_startpoint));
 		}
@@ -175,9 +180,15 @@ public class PincheTest {
 		assertEquals(1, s.listView.getFooterViewsCount());
 		s.showMoreLayout.performClick();
 		TestSupport.waitFor(() -> s.loader.getCount() == 21);
+		assertSame(s.loader, ((HeaderViewListAdapter) s.listView.getAdapter()).getWrappedAdapter());
 		assertEquals(0, s.listView.getFooterViewsCount());
 		pull(s.listView);
 		assertEquals(20, loaded(s).loader.getCount());
+		// a tap on a new list is no pull
+		ScrollListView tapped = new ScrollListView(s, null);
+		tapped.setonRefreshListener(() -> fail("a tap refreshed the list"));
+		for (int e : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			tapped.dispatchTouchEvent(MotionEvent.obtain(0, 0, e, 0, 0, 0));
 	}
 
 	@Test
