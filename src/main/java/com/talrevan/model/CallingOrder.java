@@ -1,7 +1,7 @@
 package com.talrevan.model;
 
 /**
- * Order record; only car id, driver name, driver code and status can be set from outside.
+ * Order record; only car id, driver name and phone, driver code and status can be set from outside.
  */
 public class CallingOrder {
     private String assignType;
@@ -41,6 +41,10 @@ public class CallingOrder {
 
     public void setDriverName(String driverName) {
         this.driverName = driverName;
+    }
+
+    public void setDriverPhone(String driverPhone) {
+        this.driverPhone = driverPhone;
     }
 
     public long getCarId() {

@@ -9,6 +9,7 @@ import com.talrevan.util.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketException;
@@ -37,7 +38,7 @@ public class ChatClient extends Thread {
         this.byteBuffer = new ArrayList();
         this.socket = socket;
         // If the streams cannot be opened the error is only logged and the fields stay null;
-        // readByte then returns 0 forever.
+        // readByte then ends the stream at once.
         try {
             this.input = new BufferedInputStream(socket.getInputStream());
             this.output = new BufferedOutputStream(socket.getOutputStream());
@@ -115,11 +116,12 @@ public class ChatClient extends Thread {
     }
 
     /**
-     * read() returns -1 at end of stream; that value is cast to a byte and appended like data.
+     * The end of the stream, or no stream at all, is read as a read error.
      */
     public int readByte() throws IOException {
-        if (input != null) return input.read();
-        return 0;
+        int b = input == null ? -1 : input.read();
+        if (b == -1) throw new EOFException("end of stream");
+        return b;
     }
 
     public void send2(String message) {
@@ -130,13 +132,14 @@ public class ChatClient extends Thread {
                 output.flush();
             } catch (SocketException e) {
                 Logger.logError("Client", e.toString());
-                // The singleton is cleared and replaced, yet the retry below still writes to this
-                // object's broken stream, so a persistent failure recurses without limit.
+                // This client is closed and the singleton replaced; the retry goes to the new
+                // client, if one could connect.
+                close();
                 setInstance(null);
 
                 reconnect();
 
-                send2(message);
+                if (instance != null) instance.send2(message);
             } catch (Exception e) {
                 Logger.logError("Client", e.toString());
             }
@@ -148,11 +151,10 @@ public class ChatClient extends Thread {
         this.disconnected = true;
         this.closed = true;
         try {
-            // Any stream left null by a failed constructor throws here before the socket is
-            // closed.
-            this.input.close();
-            this.output.close();
-            this.socket.close();
+            // Streams or socket left null by a failed constructor are skipped.
+            if (this.input != null) this.input.close();
+            if (this.output != null) this.output.close();
+            if (this.socket != null) this.socket.close();
         } catch (IOException e) {
             Logger.logError("Client", "2" + e.toString());
         }

@@ -46,6 +46,7 @@ public class BaiduMapApi {
 					line_read += line;
 				}
 			}
+			in_read.close();
 			// Blank lines are dropped and the rest joined with no separator, so the body must be
 			// JSON that survives losing its newlines.
 			JSONObject jsonObject = new JSONObject(line_read);
@@ -85,6 +86,7 @@ public class BaiduMapApi {
 					line_read += line;
 				}
 			}
+			in_read.close();
 			// Strips the outer braces, then splits on commas, so the body must hold exactly three
 			// flat fields: error, x and y, in that order.
 			line_read = line_read.substring(1, line_read.length()-1);

@@ -142,10 +142,8 @@ public class JsonOperateUtil {
 					member.setFace(StringUtil.toThumbnailUrl(jsonObject
 							.getString("face")));
 					String msg = null;
-					msg = jsonObject.getString("content");
-					// An absent content key throws rather than giving null, so the default message
-					// is used only for the text "null", and a missing key drops all later members
-					// through the outer catch.
+					msg = jsonObject.optString("content", null);
+					// An absent content key or the text "null" gives the default message.
 					if (msg != null && !"null".equals(msg)) {
 						member.setContent(msg);
 					} else {

@@ -45,9 +45,7 @@ public class OrderXmlParser {
 				case XmlPullParser.START_TAG:
 					String tagName = parser.getName();
 					if (tagName.equals("row")) {
-						// The driver name is set twice, so the phone_no value is always
-						// overwritten by driver_name.
-						order.setDriverName(parser.getAttributeValue(null,
+						order.setDriverPhone(parser.getAttributeValue(null,
 								"phone_no"));
 						order.setDriverName(parser.getAttributeValue(null,
 								"driver_name"));

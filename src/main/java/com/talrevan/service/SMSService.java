@@ -69,15 +69,16 @@ public class SMSService extends Service {
     public void onCreate() {
         super.onCreate();
         this.handler = new Handler();
-        // Both checkers repost themselves, so one post each starts a polling loop that lasts as
-        // long as the handler.
+        // Both checkers repost themselves, so one post each starts a polling loop that lasts until
+        // onDestroy.
         this.handler.post(smsChecker);
         this.handler.post(alertChecker);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Bundle bundle = intent.getExtras();
+        // A sticky restart after the process died hands no intent.
+        Bundle bundle = intent == null ? null : intent.getExtras();
         if (bundle != null) {
             String str = bundle.getString("service");
             // A stop command sets the flag the checkers read before stopping the service; a bundle
@@ -89,6 +90,16 @@ public class SMSService extends Service {
         }
         return super.onStartCommand(intent, flags, startId);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ends both polling loops and frees the player.
+        handler.removeCallbacks(smsChecker);
+        handler.removeCallbacks(alertChecker);
+        if (player != null)
+            player.release();
+        super.onDestroy();
     }
 
 

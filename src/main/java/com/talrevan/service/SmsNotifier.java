@@ -50,7 +50,8 @@ class SmsNotifier implements Runnable {
             service.playSound();
             service.startPlayback();
         }
-        // Reposts even after a stop request, so the loop keeps running and just skips its work.
+        // Reposts even after a stop request, so the loop keeps running and just skips its work
+        // until onDestroy removes it.
         service.handler.postDelayed(service.smsChecker, 1500);
     }
 }

@@ -26,7 +26,7 @@ public class VersionService extends Service {
      * handler cancels at completion.
      */
     final void showProgress(int progress) {
-        Intent intent = new Intent(this, getClass());
+        Intent intent = new Intent(this, VersionUpdateActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
 

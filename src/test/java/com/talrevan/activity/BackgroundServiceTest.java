@@ -97,6 +97,16 @@ public class BackgroundServiceTest {
 		assertFalse(MessageSender.dialogSaved);
 	}
 
+	@Test
+	public void smsServiceRestartedWithoutAnIntentEndsItsPollingWhenDestroyed() {
+		ServiceController<SMSService> s = Robolectric.buildService(SMSService.class).create();
+		s.get().onStartCommand(null, 0, 2); // a sticky restart
+		s.destroy();
+		MessageSender.dialogSaved = true;
+		ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+		assertNull(nm.getNotification(1));
+	}
+
 	ServiceController<GPSService> gps() {
 		Intent start = new Intent("com.talrevan_action_GPS").setPackage(app.getPackageName());
 		assertEquals(GPSService.class.getName(), app.getPackageManager().resolveService(start, 0).serviceInfo.name);

@@ -14,6 +14,7 @@ import com.talrevan.data.*;
 import com.talrevan.model.*;
 
 import java.io.*;
+import java.net.ServerSocket;
 import java.net.Socket;
 
 import org.junit.*;
@@ -70,6 +71,36 @@ public class ChatTest {
 	static String row(DialogActivity chat, int i) {
 		ChatMessage m = (ChatMessage) chat.items.get(i);
 		return m.getType() + m.getContent();
+	}
+
+	@Test
+	public void brokenDroppedOrMissingConnectionsEnd() throws Exception {
+		// a send on a broken connection goes out on a new one
+		ChatClient c = ChatClient.getConnection();
+		c.close();
+		c.send2("<wepinchat><type>message</type><from>1</from><to>2</to><content>还在吗</content></wepinchat>");
+		assertTrue(read(lisi).contains("还在吗"));
+		assertNotSame(c, ChatClient.getConnection());
+		// the server ends the stream: the reader stops
+		try (ServerSocket dropping = new ServerSocket(0)) {
+			c = new ChatClient(new Socket("127.0.0.1", dropping.getLocalPort()));
+			dropping.accept().close();
+			c.join(10000);
+			assertFalse(c.isAlive());
+		}
+		// no server at all: the reader stops too
+		String port = System.getProperty("talrevan.chat.port");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("talrevan.chat.port", "" + closed.getLocalPort());
+		}
+		ChatClient.setInstance(null);
+		try {
+			c = ChatClient.getInstance();
+			c.join(10000);
+			assertFalse(c.isAlive());
+		} finally {
+			System.setProperty("talrevan.chat.port", port);
+		}
 	}
 
 	@Test

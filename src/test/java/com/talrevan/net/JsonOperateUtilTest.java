@@ -28,6 +28,9 @@ public class JsonOperateUtilTest {
 		Member m = (Member) parseMessages("{\"result\":[" + M + "\"content\":\"你好\"}]}").get(0);
 		assertEquals("李四 你好", m.getNickname() + " " + m.getSignature());
 		assertThrows(RuntimeException.class, () -> parseMessages("{\"result\":[" + M + "}]}"));
+		String at = "\"latitude\":22.5,\"longitude\":113.9,\"distance\":5,\"logintime\":\"t\"";
+		List<Member> near = parseNearbyUsers("{\"result\":[" + M + at + "}," + M + at + ",\"content\":\"在\"}]}");
+		assertEquals("这位拼友暂未发过言！ 在", near.get(0).getContent() + " " + near.get(1).getContent());
 	}
 
 	@Test
