@@ -26,12 +26,12 @@ import java.util.Date;
  */
 public class ScrollListView extends ListView implements AbsListView.OnScrollListener {
 	/*列表状态*/
-	private final static int RELEASE = 0;
 	/**
 	 * State machine for pull to refresh: DONE (header hidden), PULL (dragged less than the header
 	 * height), RELEASE (dragged at least that far), REFRESHING (header fully shown until something
 	 * calls onRefreshComplete()).
 	 */
+	private final static int RELEASE = 0;
 	private final static int PULL = 1;
 	private final static int REFRESHING = 2;
 	private final static int DONE = 3;

@@ -15,12 +15,10 @@ import com.talrevan.util.Logger;
 
 /**
  * 自定义位置更新监听器类, 更新地图位置信息，地址信息
+ * Writes each location into the shared LocationData, the overlay, preferences and the address
+ * TextView; the constructor arguments other than mapView are used without null checks.
  */
 public class LocationUpdateListener implements BDLocationListener{
-	/**
-	 * Writes each location into the shared LocationData, the overlay, preferences and the address
-	 * TextView; the constructor arguments other than mapView are used without null checks.
-	 */
 	private MyLocationOverlay locationOverlay;//定位图层
 	private LocationData locationData;//定位数据
 	private MapView mapView;//地图View

@@ -28,7 +28,7 @@ public class ChatClient extends Thread {
     private boolean closed;
     private boolean disconnected;
     private ArrayList byteBuffer;
-    private MessageDispatcher sender;
+    private MessageDispatcher dispatcher;
     private String xmlBuffer;
 
     public ChatClient(Socket socket) {
@@ -58,8 +58,7 @@ public class ChatClient extends Thread {
         appContext = context;
         Logger.logDebug("Client", String.format("----- %s", appContext));
         try {
-            Socket sender = openSocket();
-            setInstance(new ChatClient(sender));
+            setInstance(new ChatClient(openSocket()));
             Logger.logDebug("Client", "IM 建立连接" + userId);
 
             ImLoginTask loginTask = new ImLoginTask(context);
@@ -85,8 +84,8 @@ public class ChatClient extends Thread {
         return instance;
     }
 
-    public static void setInstance(ChatClient sender) {
-        instance = sender;
+    public static void setInstance(ChatClient client) {
+        instance = client;
     }
 
     /**
@@ -96,20 +95,19 @@ public class ChatClient extends Thread {
     public static ChatClient getInstance() {
         if (instance != null)
             return instance;
-        Socket tmpSocket = null;
+        Socket socket = null;
         try {
-            tmpSocket = openSocket();
+            socket = openSocket();
         } catch (IOException e) {
             Logger.logError("Client", "3" + e.toString());
         }
-        setInstance(new ChatClient(tmpSocket));
+        setInstance(new ChatClient(socket));
         return instance;
     }
 
     private void reconnect() {
         try {
-            Socket sender = openSocket();
-            setInstance(new ChatClient(sender));
+            setInstance(new ChatClient(openSocket()));
         } catch (Exception e) {
             Logger.logError("Client", e.toString());
         }
@@ -174,8 +172,8 @@ public class ChatClient extends Thread {
                 while (!this.xmlBuffer.endsWith("</wepinchat>")) {
                     try {
                         this.byteBuffer.add(Byte.valueOf((byte) readByte()));
-                    } catch (IOException e1) {
-                        Logger.logError("Client", "1" + e1.toString());
+                    } catch (IOException e) {
+                        Logger.logError("Client", "1" + e.toString());
                         // Closed on purpose (log out): no reconnect.
                         if (this.closed) return;
                         // On a read error this client closes, then a fresh client replaces the
@@ -192,8 +190,8 @@ public class ChatClient extends Thread {
                     }
                     this.xmlBuffer = new String(ByteListUtils.toByteArray(this.byteBuffer));
                 }
-                this.sender = new MessageDispatcher();
-                this.sender.dispatch(appContext);
+                this.dispatcher = new MessageDispatcher();
+                this.dispatcher.dispatch(appContext);
                 Logger.logDebug("Client", String.format("byteList is %s", this.byteBuffer));
 
                 // Clears the collected bytes so the next message starts empty.

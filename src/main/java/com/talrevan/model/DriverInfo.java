@@ -47,164 +47,164 @@ public class DriverInfo implements Serializable {
         return token;
     }
 
-    public void setUserId(int id) {
-        this.userId = id;
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 
-    public void setToken(String token2) {
-        this.token = token2;
+    public void setToken(String token) {
+        this.token = token;
     }
 
-    public void setOnline(boolean online2) {
-        this.online = online2;
+    public void setOnline(boolean online) {
+        this.online = online;
     }
 
     public String getUpdateTime() {
         return updateTime;
     }
 
-    public void setCarId(int carId2) {
-        this.carId = carId2;
+    public void setCarId(int carId) {
+        this.carId = carId;
     }
 
-    public void setUpdateTime(String updateTime2) {
-        this.updateTime = updateTime2;
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
     }
 
     public int getUserId() {
         return this.userId;
     }
 
-    public void setRating(int rating2) {
-        this.rating = rating2;
+    public void setRating(int rating) {
+        this.rating = rating;
     }
 
-    public void setCarCode(String carCode2) {
-        this.carCode = carCode2;
+    public void setCarCode(String carCode) {
+        this.carCode = carCode;
     }
 
     public int getCarId() {
         return this.carId;
     }
 
-    public void setOrderCount(int orderCount2) {
-        this.orderCount = orderCount2;
+    public void setOrderCount(int orderCount) {
+        this.orderCount = orderCount;
     }
 
-    public void setOrganName(String organName2) {
-        this.organName = organName2;
+    public void setOrganName(String organName) {
+        this.organName = organName;
     }
 
     public String getCarCode() {
         return this.carCode;
     }
 
-    public void setPhoneNumber(String phoneNumber2) {
-        this.phoneNumber = phoneNumber2;
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 
     public String getOrganName() {
         return this.organName;
     }
 
-    public void setDriverName(String driverName2) {
-        this.driverName = driverName2;
+    public void setDriverName(String driverName) {
+        this.driverName = driverName;
     }
 
     public String getPhoneNumber() {
         return this.phoneNumber;
     }
 
-    public void setDriverCode(String driverCode2) {
-        this.driverCode = driverCode2;
+    public void setDriverCode(String driverCode) {
+        this.driverCode = driverCode;
     }
 
     public String getDriverName() {
         return this.driverName;
     }
 
-    public void setLicenseNo(String licenseNo2) {
-        this.licenseNo = licenseNo2;
+    public void setLicenseNo(String licenseNo) {
+        this.licenseNo = licenseNo;
     }
 
     public String getDriverCode() {
         return this.driverCode;
     }
 
-    public void setVehicleModel(String vehicleModel2) {
-        this.vehicleModel = vehicleModel2;
+    public void setVehicleModel(String vehicleModel) {
+        this.vehicleModel = vehicleModel;
     }
 
     public String getLicenseNo() {
         return this.licenseNo;
     }
 
-    public void setPlateNumber(String plateNumber2) {
-        this.plateNumber = plateNumber2;
+    public void setPlateNumber(String plateNumber) {
+        this.plateNumber = plateNumber;
     }
 
     public String getVehicleModel() {
         return this.vehicleModel;
     }
 
-    public void setColor(String color2) {
-        this.color = color2;
+    public void setColor(String color) {
+        this.color = color;
     }
 
     public String getPlateNumber() {
         return this.plateNumber;
     }
 
-    public void setCompany(String company2) {
-        this.company = company2;
+    public void setCompany(String company) {
+        this.company = company;
     }
 
     public String getColor() {
         return this.color;
     }
 
-    public void setProvince(String province2) {
-        this.province = province2;
+    public void setProvince(String province) {
+        this.province = province;
     }
 
     public String getCompany() {
         return this.company;
     }
 
-    public void setCity(String city2) {
-        this.city = city2;
+    public void setCity(String city) {
+        this.city = city;
     }
 
     public String getProvince() {
         return this.province;
     }
 
-    public void setDistrict(String district2) {
-        this.district = district2;
+    public void setDistrict(String district) {
+        this.district = district;
     }
 
     public String getCity() {
         return this.city;
     }
 
-    public void setAddress(String address2) {
-        this.address = address2;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public String getDistrict() {
         return this.district;
     }
 
-    public void setAvatar(String avatar2) {
-        this.avatar = avatar2;
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
     public String getAddress() {
         return this.address;
     }
 
-    public void setSignature(String signature2) {
-        this.signature = signature2;
+    public void setSignature(String signature) {
+        this.signature = signature;
     }
 
     public int getRating() {

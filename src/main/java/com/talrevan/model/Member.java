@@ -39,152 +39,152 @@ public class Member implements Serializable {
         return uid;
     }
 
-    public void setLatitude(double latitude2) {
-        latitude = latitude2;
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
     }
 
-    public void setUid(int uid2) {
-        uid = uid2;
+    public void setUid(int uid) {
+        this.uid = uid;
     }
 
-    public void setUsername(String username2) {
-        username = username2;
+    public void setUsername(String username) {
+        this.username = username;
     }
 
     public String getUsername() {
         return username;
     }
 
-    public void setLongitude(double longitude2) {
-        longitude = longitude2;
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 
-    public void setGender(int gender2) {
-        gender = gender2;
+    public void setGender(int gender) {
+        this.gender = gender;
     }
 
-    public void setPassword(String password2) {
-        password = password2;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public String getPassword() {
         return password;
     }
 
-    public void setDistance(int distance2) {
-        distance = distance2;
+    public void setDistance(int distance) {
+        this.distance = distance;
     }
 
-    public void setProvince(String province2) {
-        province = province2;
+    public void setProvince(String province) {
+        this.province = province;
     }
 
     public String getProvince() {
         return province;
     }
 
-    public void setValidate(int validate2) {
-        validate = validate2;
+    public void setValidate(int validate) {
+        this.validate = validate;
     }
 
-    public void setCity(String city2) {
-        city = city2;
+    public void setCity(String city) {
+        this.city = city;
     }
 
     public String getCity() {
         return city;
     }
 
-    public void setArea(String area2) {
-        area = area2;
+    public void setArea(String area) {
+        this.area = area;
     }
 
     public String getArea() {
         return area;
     }
 
-    public void setFace(String face2) {
-        face = face2;
+    public void setFace(String face) {
+        this.face = face;
     }
 
     public String getFace() {
         return face;
     }
 
-    public void setEmail(String email2) {
-        email = email2;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public String getEmail() {
         return email;
     }
 
-    public void setPhone(String phone2) {
-        phone = phone2;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public int getGender() {
         return gender;
     }
 
-    public void setNickname(String nickname2) {
-        nickname = nickname2;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public String getPhone() {
         return phone;
     }
 
-    public void setSignature(String signature2) {
-        signature = signature2;
+    public void setSignature(String signature) {
+        this.signature = signature;
     }
 
     public String getNickname() {
         return nickname;
     }
 
-    public void setContent(String content2) {
-        content = content2;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public String getSignature() {
         return signature;
     }
 
-    public void setLogintime(String logintime2) {
-        logintime = logintime2;
+    public void setLogintime(String logintime) {
+        this.logintime = logintime;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setCompany(String company2) {
-        company = company2;
+    public void setCompany(String company) {
+        this.company = company;
     }
 
     public int getDistance() {
         return distance;
     }
 
-    public void setBirthday(String birthday2) {
-        birthday = birthday2;
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
     }
 
     public String getLogintime() {
         return logintime;
     }
 
-    public void setMedals(String medals2) {
-        medals = medals2;
+    public void setMedals(String medals) {
+        this.medals = medals;
     }
 
     public String getCompany() {
         return company;
     }
 
-    public void setOtherId(String otherId2) {
-        otherId = otherId2;
+    public void setOtherId(String otherId) {
+        this.otherId = otherId;
     }
 
     public double getLatitude() {

@@ -37,19 +37,19 @@ public class BaiduMapApi {
 			out.close();
 
 			String line = "";
-			String line_read = "";
+			String body = "";
 			InputStream in = con.getInputStream();
-			BufferedReader in_read = new BufferedReader(new InputStreamReader(
+			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					in));
-			while ((line = in_read.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				if (!line.equals("")) {
-					line_read += line;
+					body += line;
 				}
 			}
-			in_read.close();
+			reader.close();
 			// Blank lines are dropped and the rest joined with no separator, so the body must be
 			// JSON that survives losing its newlines.
-			JSONObject jsonObject = new JSONObject(line_read);
+			JSONObject jsonObject = new JSONObject(body);
 			JSONObject subJsonObject = jsonObject.getJSONObject("result");
 			addr = subJsonObject.getString("formatted_address");
 		} catch (Exception e) {
@@ -77,27 +77,27 @@ public class BaiduMapApi {
 			out.close();
 
 			String line = "";
-			String line_read = "";
+			String body = "";
 			InputStream in = con.getInputStream();
-			BufferedReader in_read = new BufferedReader(new InputStreamReader(
+			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					in));
-			while ((line = in_read.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				if (!line.equals("")) {
-					line_read += line;
+					body += line;
 				}
 			}
-			in_read.close();
+			reader.close();
 			// Strips the outer braces, then splits on commas, so the body must hold exactly three
 			// flat fields: error, x and y, in that order.
-			line_read = line_read.substring(1, line_read.length()-1);
-			String[] temp = line_read.split("\\,");
+			body = body.substring(1, body.length()-1);
+			String[] fields = body.split("\\,");
 
-			if (temp.length != 3)
+			if (fields.length != 3)
 				return map;
 			
-			String[] error = temp[0].split("\\:");
-			String[] mx = temp[1].split("\\:");
-			String[] my = temp[2].split("\\:");
+			String[] error = fields[0].split("\\:");
+			String[] xField = fields[1].split("\\:");
+			String[] yField = fields[2].split("\\:");
 			
 			// Any error value other than "0" leaves the map empty.
 			if (!error[1].equals("0"))
@@ -105,10 +105,10 @@ public class BaiduMapApi {
 
 			// Drops the quotes around each value before Base64-decoding it into the converted
 			// coordinate text.
-			mx[1] = mx[1].substring(1, mx[1].length()-1);
-			my[1] = my[1].substring(1, my[1].length()-1);
-			String newlon = new String(Base64.decode(mx[1], Base64.DEFAULT));
-			String newlat = new String(Base64.decode(my[1], Base64.DEFAULT));
+			xField[1] = xField[1].substring(1, xField[1].length()-1);
+			yField[1] = yField[1].substring(1, yField[1].length()-1);
+			String newlon = new String(Base64.decode(xField[1], Base64.DEFAULT));
+			String newlat = new String(Base64.decode(yField[1], Base64.DEFAULT));
 			
 			map.put("lon", newlon);
 			map.put("lat", newlat);

@@ -68,7 +68,7 @@ public class CarXmlHandler extends DefaultHandler {
 	/**
 	 * 在特定的元素中启动事件。
 	 */
-	public void startElement(String uri, String localName, String name,
+	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
 		// Attributes on any element are applied to the current car, so a non-row element before
 		// the first row hits a null car, and one after a row overwrites that row's fields.
@@ -76,32 +76,32 @@ public class CarXmlHandler extends DefaultHandler {
 			car = new Car();
 		}
 		for (int i = 0; i < attributes.getLength(); i++) {
-			String[] str = { attributes.getLocalName(i),
+			String[] attribute = { attributes.getLocalName(i),
 					attributes.getValue(i) };
 
-			if (str[0].equals("code")) {
-				car.setCarCode(str[1]);
+			if (attribute[0].equals("code")) {
+				car.setCarCode(attribute[1]);
 			}
-			else if (str[0].equals("id")) {
+			else if (attribute[0].equals("id")) {
 				// A non-numeric id, position, direction, speed or distance throws
 				// NumberFormatException and aborts the parse.
-				car.setId( Long.valueOf(str[1]));
-			}else if (str[0].equals("organ_name")) {
-				car.setOrganName(str[1]);
-			}else if (str[0].equals("pos_x")) {
-				car.setLon( Double.valueOf(str[1]));
-			}else if (str[0].equals("pos_y")) {
-				car.setLat( Double.valueOf(str[1]));
-			}else if (str[0].equals("direction")) {
-				car.setDirection(Integer.valueOf(str[1]));
-			} else if (str[0].equals("speed")) {
-				car.setSpeed( Double.valueOf(str[1]));
-			} else if (str[0].equals("phonenumber")) {
-				car.setPhoneNumber(str[1]);
-			} else if (str[0].equals("distance")) {
-				car.setDistance( Double.valueOf(str[1]));
-			}else if (str[0].equals("drivername")) {
-				car.setDriverName( String.valueOf(str[1]));
+				car.setId( Long.valueOf(attribute[1]));
+			}else if (attribute[0].equals("organ_name")) {
+				car.setOrganName(attribute[1]);
+			}else if (attribute[0].equals("pos_x")) {
+				car.setLon( Double.valueOf(attribute[1]));
+			}else if (attribute[0].equals("pos_y")) {
+				car.setLat( Double.valueOf(attribute[1]));
+			}else if (attribute[0].equals("direction")) {
+				car.setDirection(Integer.valueOf(attribute[1]));
+			} else if (attribute[0].equals("speed")) {
+				car.setSpeed( Double.valueOf(attribute[1]));
+			} else if (attribute[0].equals("phonenumber")) {
+				car.setPhoneNumber(attribute[1]);
+			} else if (attribute[0].equals("distance")) {
+				car.setDistance( Double.valueOf(attribute[1]));
+			}else if (attribute[0].equals("drivername")) {
+				car.setDriverName( String.valueOf(attribute[1]));
 			}
 		}
 	}

@@ -29,11 +29,11 @@ public class CarXmlParser {
 
 			// The bytes are decoded and re-encoded with the platform charset and then parsed as
 			// UTF-8, so non-ASCII text survives only when the platform charset is UTF-8.
-			String mm = new String(readStreamBytes(inputStream));
-			Logger.logDebug("CarXmlParser", "mm is "+mm);
+			String xml = new String(readStreamBytes(inputStream));
+			Logger.logDebug("CarXmlParser", "mm is "+xml);
 			
-			InputStream mystream = new ByteArrayInputStream(mm.getBytes());
-			parser.setInput(mystream, "UTF-8");
+			InputStream xmlStream = new ByteArrayInputStream(xml.getBytes());
+			parser.setInput(xmlStream, "UTF-8");
 
 			int eventCode = parser.getEventType();
 

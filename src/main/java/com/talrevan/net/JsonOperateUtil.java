@@ -141,8 +141,7 @@ public class JsonOperateUtil {
 					member.setLongitude(jsonObject.getDouble("longitude"));
 					member.setFace(StringUtil.toThumbnailUrl(jsonObject
 							.getString("face")));
-					String msg = null;
-					msg = jsonObject.optString("content", null);
+					String msg = jsonObject.optString("content", null);
 					// An absent content key or the text "null" gives the default message.
 					if (msg != null && !"null".equals(msg)) {
 						member.setContent(msg);
@@ -302,8 +301,7 @@ public class JsonOperateUtil {
 				item.setBirthday("0000-00-00");
 			}
 			try {
-				String msg = null;
-				msg = jsonObject.getString("content");
+				String msg = jsonObject.getString("content");
 				// Content equal to "null" leaves the field unset; only a missing key sets the
 				// placeholder.
 				if (msg != null && !"null".equals(msg)) {
@@ -327,8 +325,7 @@ public class JsonOperateUtil {
 				return null;
 			}
 			JSONObject jsonObject = new JSONObject(json);
-			String result = jsonObject.getString("result");
-			return result;
+			return jsonObject.getString("result");
 		} catch (JSONException e) {
 			throw new RuntimeException(e);
 		}
@@ -338,13 +335,13 @@ public class JsonOperateUtil {
 		try {
 			Map map = new HashMap();
 			JSONObject jsonObject = new JSONObject(json);
-			String content = jsonObject.getString("result");
+			String imageUrl = jsonObject.getString("result");
 			String status = jsonObject.getString("status");
 			map.put("status", status);
 			// "imageurl" is added only when status is exactly "success".
 			if (status != null && !"".equals(status)
 					&& status.equals("success")) {
-				map.put("imageurl", content);
+				map.put("imageurl", imageUrl);
 			}
 			return map;
 		} catch (JSONException e) {
@@ -438,8 +435,7 @@ public class JsonOperateUtil {
 		if (json != null) {
 			try {
 				JSONObject jsonObject = new JSONObject(json);
-				int result = jsonObject.getInt("result");
-				return result;
+				return jsonObject.getInt("result");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -30,10 +30,10 @@ public class OrderXmlParser {
 
 			// The platform charset decodes the bytes and they are then parsed as UTF-8, so
 			// non-ASCII text depends on the platform charset being UTF-8.
-			String mm = new String(readStreamBytes(inputStream));
+			String xml = new String(readStreamBytes(inputStream));
 
-			InputStream mystream = new ByteArrayInputStream(mm.getBytes());
-			parser.setInput(mystream, "UTF-8");
+			InputStream xmlStream = new ByteArrayInputStream(xml.getBytes());
+			parser.setInput(xmlStream, "UTF-8");
 
 			int eventCode = parser.getEventType();
 

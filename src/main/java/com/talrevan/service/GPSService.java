@@ -34,8 +34,8 @@ public class GPSService extends Service {
         Logger.logDebug("GPSService", "Accuracy:" + location.getAccuracy());
     }
 
-    private boolean equalStrings(String string1, String string2) {
-        return (string1 == null) ? string2 == null : string1.equals(string2);
+    private boolean equalStrings(String first, String second) {
+        return (first == null) ? second == null : first.equals(second);
     }
 
 

@@ -19,23 +19,23 @@ class GpsLocationListener implements LocationListener {
     }
 
     @Override
-    public void onLocationChanged(Location pLocation) {
-        Logger.logDebug("GPSService", "Got New Location of provider:"+pLocation.getProvider());
+    public void onLocationChanged(Location location) {
+        Logger.logDebug("GPSService", "Got New Location of provider:"+location.getProvider());
         // The first fix is taken as is; later ones only replace it when judged better.
         if (service.lastLocation != null) {
-            boolean better = service.isBetterLocation(pLocation, service.lastLocation);
+            boolean better = service.isBetterLocation(location, service.lastLocation);
             if (better) {
                 Logger.logDebug("GPSService",
                         "It's a better location");
-                service.lastLocation = pLocation;
-                service.logLocation(pLocation);
+                service.lastLocation = location;
+                service.logLocation(location);
             } else {
                 Logger.logDebug("GPSTEST", "Not very good!");
             }
         } else {
             Logger.logDebug("GPSService",
                     "It's first location");
-            service.lastLocation = pLocation;
+            service.lastLocation = location;
 
         }
         // Stored and broadcast even when the new fix was rejected, so listeners get the kept
@@ -45,23 +45,23 @@ class GpsLocationListener implements LocationListener {
         String lng = String.valueOf(service.lastLocation.getLongitude());
         service.prefs.edit().putString("lon",lng).commit();
 
-        Intent broadCast = new Intent("com.gps.data");
-        broadCast.putExtra("location",service.lastLocation);
-        service.sendBroadcast(broadCast);
+        Intent broadcast = new Intent("com.gps.data");
+        broadcast.putExtra("location",service.lastLocation);
+        service.sendBroadcast(broadcast);
 
 
     }
 
     @Override
-    public void onProviderDisabled(String arg0) {
+    public void onProviderDisabled(String provider) {
     }
 
     @Override
-    public void onProviderEnabled(String arg0) {
+    public void onProviderEnabled(String provider) {
     }
 
     @Override
-    public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
     }
 
 }

@@ -6,8 +6,8 @@ class ProgressPollThread extends Thread {
 
     final ProgressHandler handler;
 
-    ProgressPollThread(ProgressHandler handler1) {
-        handler = handler1;
+    ProgressPollThread(ProgressHandler handler) {
+        this.handler = handler;
     }
 
     public void run() {

@@ -61,7 +61,7 @@ public class SMSService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -80,10 +80,10 @@ public class SMSService extends Service {
         // A sticky restart after the process died hands no intent.
         Bundle bundle = intent == null ? null : intent.getExtras();
         if (bundle != null) {
-            String str = bundle.getString("service");
+            String command = bundle.getString("service");
             // A stop command sets the flag the checkers read before stopping the service; a bundle
             // lacking the service extra fails here.
-            if (str.equals("stop")) {
+            if (command.equals("stop")) {
                 stopRequested = true;
                 stopSelf();
             }

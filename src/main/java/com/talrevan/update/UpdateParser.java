@@ -24,7 +24,7 @@ public class UpdateParser {
     public static Album parse(InputStream is) throws IOException,XmlPullParserException{
         String tagName;
         Album album=null;
-        List<String> push=new ArrayList<String>();
+        List<String> contents=new ArrayList<String>();
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(is, "UTF-8");
         int eventType = parser.getEventType();
@@ -48,7 +48,7 @@ public class UpdateParser {
                             album.setAlbumName(parser.getText());
                         }else if(tagName.equals("content")){
                             parser.next();
-                            push.add(parser.getText());
+                            contents.add(parser.getText());
                         }
 
                     }
@@ -58,7 +58,7 @@ public class UpdateParser {
                     if (parser.getName().equals("wepin_update")) {
                         // The collected content list is attached only when the root element
                         // closes, so a truncated document returns an album without photos.
-                        album.setPhotos(push);
+                        album.setPhotos(contents);
                     }
                     break;
             }
