@@ -2,6 +2,7 @@ package com.talrevan.activity;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
@@ -53,9 +54,9 @@ public class CarDetailActivity extends StatActivity {
 		distanceView = (TextView) findViewById(R.id.tvDistance);		
         callButton = (Button) findViewById(R.id.callBtn);        
         locationButton = (Button) findViewById(R.id.locationBtn);        
-        // 8 is View.GONE, so the locate button is hidden and takes no layout space, though a
-        // listener is still attached to it below.
-        locationButton.setVisibility(8);
+        // The locate button is hidden and takes no layout space, though a listener is still
+        // attached to it below.
+        locationButton.setVisibility(View.GONE);
         
         //获取传递过来的汽车对象
         car = (Car) this.getIntent().getExtras().get("car");

@@ -2,6 +2,7 @@ package com.talrevan.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -74,9 +75,9 @@ public class CarListActivity extends StatActivity {
 		returnButton = (Button) findViewById(R.id.carlist_returnBtn);
      
 		
-		// 0 is a transparent cache colour hint, so the list background does not turn solid while
+		// A transparent cache colour hint, so the list background does not turn solid while
 		// scrolling.
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		emptyView = (TextView) findViewById(R.id.no_carlist);
 
 		//通过偏好设置获取纬度数据
@@ -106,9 +107,9 @@ public class CarListActivity extends StatActivity {
 		returnButton.setOnClickListener(new CarListCloseClickListener(this));
 			
 		// The service is started by its action string, limited to this package.
-		Intent intenttest = new Intent("com.talrevan_action_GPS");
-		intenttest.setPackage(getPackageName());
-		startService(intenttest);
+		Intent gpsIntent = new Intent("com.talrevan_action_GPS");
+		gpsIntent.setPackage(getPackageName());
+		startService(gpsIntent);
 		
 	}
 

@@ -19,8 +19,8 @@ class ChatClickListener implements View.OnClickListener {
 	}
 
 	private void appendMessage(String text) {
-		ChatMessage chatmessage = new ChatMessage(DateUtil.getCurrentTime(), Integer.valueOf(1), text);
-		activity.items.add(chatmessage);
+		ChatMessage message = new ChatMessage(DateUtil.getCurrentTime(), 1, text);
+		activity.items.add(message);
 		activity.chatAdapter.notifyDataSetChanged();
 	}
 

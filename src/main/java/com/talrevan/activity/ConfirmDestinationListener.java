@@ -22,17 +22,16 @@ import com.talrevan.util.DialogUtil;
 	public void onClick(final DialogInterface dialog, final int which) {
 		// Only the exact empty string is rejected, so input made only of spaces is still sent.
 		if (et.getText().toString().equals("")) {
-			// Calls DialogUtil.hideDialog before the toast; what it does to the dialog is defined
-			// in DialogUtil.
+			// Keeps the dialog open so the input can be corrected.
 			DialogUtil.hideDialog(dialog);
 			Toast.makeText(owner.activity,
 					"目的地和乘车人数不能为空", 1000).show();
 		} else {
 			DialogUtil.showDialog(dialog);
-			final String altAddr = et.getText().toString();
+			final String destination = et.getText().toString();
 			final SendOrderTask task = new SendOrderTask(this, owner.activity);
 			// The raw text is passed as the single execute argument.
-			task.execute(altAddr);
+			task.execute(destination);
 		}
 	}
 }

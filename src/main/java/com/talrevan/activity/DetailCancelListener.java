@@ -13,7 +13,7 @@ class DetailCancelListener implements DialogInterface.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialog, int id) {
+	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
 	}
 }

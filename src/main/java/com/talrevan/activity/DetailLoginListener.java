@@ -14,7 +14,7 @@ class DetailLoginListener implements DialogInterface.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialog, int id) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.startActivity(new Intent(activity, LoginActivity.class));
 	}
 

@@ -70,9 +70,9 @@ public class DialogActivity extends StatActivity{
 		if (messages != null && messages.size() > 0) {
 			int size = messages.size();
 			for (int i = 0; i < size; i++) {
-				Notice map = (Notice) messages.get(i);
+				Notice notice = (Notice) messages.get(i);
 
-				items.add(new ChatMessage(map.getTitle(), map.getCount(), map
+				items.add(new ChatMessage(notice.getTitle(), notice.getCount(), notice
 						.getName()));
 				// The adapter is notified after each item, and the list scrolls to the last row so
 				// the newest message stays visible.
@@ -94,27 +94,27 @@ public class DialogActivity extends StatActivity{
 		if (messages != null && messages.size() > 0) {
 			int size = messages.size();
 			for (int i = 0; i < size; i++) {
-				Notice map = (Notice) messages.get(i);
-				items.add(new ChatMessage(map.getTitle(), map.getCount(), map
+				Notice notice = (Notice) messages.get(i);
+				items.add(new ChatMessage(notice.getTitle(), notice.getCount(), notice
 						.getName()));
 				chatAdapter.notifyDataSetChanged();
 				// 短信标志已读
-				historyStore.markAsRead(map.getId());
+				historyStore.markAsRead(notice.getId());
 
 				// 最后一条消息且已有对话时更新，否则插入
 				if (i == (size - 1) && sessionId != 0) {
 					// 更新
-					sessionStore.updateDialog(sessionId, map
+					sessionStore.updateDialog(sessionId, notice
 							.getName(), true);
 				} else {
 					//插入分组新对话
-					Group m = new Group(map
-							.getName(), map.getTitle(), map
-							.getExtra(), chatFace, true, map
-							.getKind(), map.getState());
+					Group group = new Group(notice
+							.getName(), notice.getTitle(), notice
+							.getExtra(), chatFace, true, notice
+							.getKind(), notice.getState());
 					// After the first insert sessionId is non-zero, so a later final message
 					// updates that dialog instead of inserting a new one.
-					sessionId = sessionStore.insertDialog(m);
+					sessionId = sessionStore.insertDialog(group);
 
 				}
 			}

@@ -104,9 +104,9 @@ public class DisplayTaxiOnMapActivity extends Activity {
 			// 显示定位信息
 			if (firstLoad) {
 				firstLoad = false;
-				View locatingLayout = (View) findViewById(R.id.locatingLayout);
+				View locatingLayout = findViewById(R.id.locatingLayout);
 				locatingLayout.setVisibility(View.VISIBLE);
-				View showOrderInfoLayout = (View) findViewById(R.id.showOrderInfoLayout);
+				View showOrderInfoLayout = findViewById(R.id.showOrderInfoLayout);
 				showOrderInfoLayout.setVisibility(View.GONE);
 				callCarLayout.setVisibility(View.GONE);
 			}
@@ -136,7 +136,7 @@ public class DisplayTaxiOnMapActivity extends Activity {
 			// Otherwise metres are truncated, e.g. 999.7 becomes 999m.
 			if (distance > 1000) {
 				DecimalFormat df = new DecimalFormat("0.0");
-				String length = df.format(((double) distance) / 1000d);
+				String length = df.format(distance / 1000d);
 				distanceText.setText("距离：" + length + "km");
 			} else {
 				distanceText.setText("距离：" + (int) distance + "m");
@@ -239,7 +239,7 @@ public class DisplayTaxiOnMapActivity extends Activity {
 		callCarLayout = (LinearLayout) this.findViewById(R.id.callCarLayout);
 		locationText = (TextView) this.findViewById(R.id.my_location_tv);
 
-		// TaxiListAdapter适配器
+		// CarListAdapter适配器
 		adapter = new CarListAdapter(this, taxis);
 		// 显示列表
 		listButton.setOnClickListener(new ShowListClickListener(this));

@@ -43,9 +43,9 @@ class DownloadFaceRunnable implements Runnable {
 					// the thumbnail name.
 					activity.memo = StringUtil.fileNameFromUrl(pinche.getAvatar());
 					FileUtil.createDir("wepinche/face");					
-					File myCaptureFile = new File(Environment.getExternalStorageDirectory()
+					File faceFile = new File(Environment.getExternalStorageDirectory()
 					+ "/wepinche/face", activity.memo);
-					FileOutputStream fos = new FileOutputStream(myCaptureFile);
+					FileOutputStream fos = new FileOutputStream(faceFile);
 					try {
 						// A null bitmap throws here, and the inner catch handles it.
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100,

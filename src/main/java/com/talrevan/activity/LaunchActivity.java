@@ -30,7 +30,7 @@ public class LaunchActivity extends StatActivity{
 	/**
 	 * 开始登录或者初始化程序
 	 */
-	final void startLoading(final Context curContext) {
+	final void startLoading(final Context context) {
 		AutoLoginTask autoLogin = new AutoLoginTask(this);
 		autoLogin.execute();
 	}
@@ -56,7 +56,7 @@ public class LaunchActivity extends StatActivity{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.setContentView(R.layout.launch);			
 		// 得到是否第一次启动
-		preferences = getSharedPreferences("wepin", 0);
+		preferences = getSharedPreferences("wepin", Context.MODE_PRIVATE);
 		showGuide = preferences.getBoolean("isShowGuide", true);
 		defaultPreferences = PreferenceManager
 				.getDefaultSharedPreferences(LaunchActivity.this);

@@ -19,16 +19,16 @@ import java.util.List;
 class LoadCarsTask extends GetCarsTask {
 	
 	/**
-	 * A mode of 0 also swaps the locating layout for the call-car layout, a positive mode (an open
-	 * order) for 订单处理中; a positive mode may start the pending order check.
+	 * An orderId of 0 also swaps the locating layout for the call-car layout, a positive orderId (an open
+	 * order) for 订单处理中; a positive orderId may start the pending order check.
 	 */
-	final long mode;
-	final DisplayTaxiOnMapActivity activity2;
+	final long orderId;
+	final DisplayTaxiOnMapActivity mapActivity;
 	
-	LoadCarsTask(final DisplayTaxiOnMapActivity activity2, final Activity activity, final long mode) {
+	LoadCarsTask(final DisplayTaxiOnMapActivity mapActivity, final Activity activity, final long orderId) {
 		super(activity);
-		this.activity2 = activity2;
-		this.mode = mode;
+		this.mapActivity = mapActivity;
+		this.orderId = orderId;
 	}
 	
 	/**
@@ -51,44 +51,43 @@ class LoadCarsTask extends GetCarsTask {
 			}
 		}
 		
-		activity2.findViewById(R.id.locatingLayout).setVisibility(View.GONE);
-		if (mode == 0) {
-			activity2.callCarLayout.setVisibility(View.VISIBLE);
+		mapActivity.findViewById(R.id.locatingLayout).setVisibility(View.GONE);
+		if (orderId == 0) {
+			mapActivity.callCarLayout.setVisibility(View.VISIBLE);
 		} else {
-			activity2.findViewById(R.id.showOrderInfoLayout).setVisibility(View.VISIBLE);
+			mapActivity.findViewById(R.id.showOrderInfoLayout).setVisibility(View.VISIBLE);
 		}
 				
-		// The order check is started only when an earlier taxi list exists, the mode is positive
+		// The order check is started only when an earlier taxi list exists, the orderId is positive
 		// and a check is pending; the flag is then cleared so it runs once.
 		if ( DisplayTaxiOnMapActivity.taxis != null ) {
 			DisplayTaxiOnMapActivity.taxis.clear();
-			if ( mode > 0 && activity2.orderCheckPending) {
-				new SendCallCarTask(activity2);
+			if ( orderId > 0 && mapActivity.orderCheckPending) {
+				new SendCallCarTask(mapActivity);
 				SendCallCarTask.startOrderCheck();
-				activity2.orderCheckPending = false;
+				mapActivity.orderCheckPending = false;
 			}
 		}
 		
 		// The filtered list becomes the shared static taxi list.
 		DisplayTaxiOnMapActivity.taxis = cars;
-		activity2.adapter.clear();
-		activity2.adapter.addCars(cars);
-		final Drawable drawable = activity2.getResources().getDrawable(R.drawable.taxi_location_img);
-		activity2.taxiOverlay = new TaxiItemizedOverlay(activity2, drawable, activity2);
+		mapActivity.adapter.clear();
+		mapActivity.adapter.addCars(cars);
+		final Drawable drawable = mapActivity.getResources().getDrawable(R.drawable.taxi_location_img);
+		mapActivity.taxiOverlay = new TaxiItemizedOverlay(mapActivity, drawable, mapActivity);
 		try{
-			final List opl = activity2.mapView.getOverlays();
-			if (opl != null){
+			final List overlays = mapActivity.mapView.getOverlays();
+			if (overlays != null){
 				// The overlays are cleared and re-added in order, location first and taxis second,
 				// so the taxi markers are drawn on top.
-				opl.clear();
-				opl.add(activity2.locationOverlay);
-				opl.add(activity2.taxiOverlay);
-				activity2.mapView.refresh();
+				overlays.clear();
+				overlays.add(mapActivity.locationOverlay);
+				overlays.add(mapActivity.taxiOverlay);
+				mapActivity.mapView.refresh();
 			}
 		}catch(final NullPointerException e){
 			// The "385" prefix is part of the logged text.
-			final String ss = "385" + e.toString();
-			Logger.logError("DisplayTaxiOnMapActivity", ss);
+			Logger.logError("DisplayTaxiOnMapActivity", "385" + e.toString());
 		}
 	}
 }

@@ -18,19 +18,19 @@ import com.talrevan.util.Logger;
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Bundle values = intent.getExtras();
-			String access_token = values.getString("access_token");
-			String expires_in = values.getString("expires_in");
+			String accessToken = values.getString("access_token");
+			String expiresIn = values.getString("expires_in");
 			// 不在日志中输出令牌
-			Logger.logDebug("AuthReceiver", String.format("expires_in:%s", expires_in));
+			Logger.logDebug("AuthReceiver", String.format("expires_in:%s", expiresIn));
 			
-			if (access_token!=null)
+			if (accessToken!=null)
 			{
-				activity.accessToken = access_token;
+				activity.accessToken = accessToken;
 				if (!activity.isFinishing())
 				{
 					activity.showDialog(0);
 				}					
-				com.tencent.tauth.q.a(access_token, new QQLoginListener(this));
+				com.tencent.tauth.q.a(accessToken, new QQLoginListener(this));
 			}
 		}
 }

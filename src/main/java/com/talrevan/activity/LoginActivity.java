@@ -70,15 +70,15 @@ public class LoginActivity extends StatActivity {
 		}
 	}	
 
-	final void saveLoginInfo(Member userModel, String password) {					
+	final void saveLoginInfo(Member member, String password) {					
 		// 标记已登录
 		app.setLoggedIn(true);
 		// 保存记住密码和自动登录选项
 		prefs.edit().putBoolean("isRemembered", rememberMe).commit();			
 		prefs.edit().putBoolean("isAutoLogin", autoLogin).commit();
 
-		prefs.edit().putString("username", userModel.getUsername()).commit();
-		prefs.edit().putString("nickname", userModel.getNickname()).commit();
+		prefs.edit().putString("username", member.getUsername()).commit();
+		prefs.edit().putString("nickname", member.getNickname()).commit();
 		if (password != null) {
 			prefs.edit()
 					.putString("password", CryptoUtils.encrypt(password.getBytes()))
@@ -88,22 +88,22 @@ public class LoginActivity extends StatActivity {
 		else {
 			//第三方登录标志
 			app.setOtherLogin(true);
-			prefs.edit().putString("otherLoginPassword", userModel.getPassword()).commit();
+			prefs.edit().putString("otherLoginPassword", member.getPassword()).commit();
 		}
-		prefs.edit().putInt("uid", userModel.getUid()).commit();
-		prefs.edit().putString("province", userModel.getProvince()).commit();
-		prefs.edit().putString("city", userModel.getCity()).commit();
-		prefs.edit().putString("birthday", userModel.getBirthday()).commit();
-		prefs.edit().putString("area", userModel.getArea()).commit();
-		prefs.edit().putString("email", userModel.getEmail()).commit();		
-		prefs.edit().putInt("gender", userModel.getGender()).commit();
-		prefs.edit().putString("phone", userModel.getPhone()).commit();
-		prefs.edit().putString("face", userModel.getFace()).commit();
-		prefs.edit().putString("company", userModel.getCompany()).commit();
-		prefs.edit().putString("signature", userModel.getSignature()).commit();
+		prefs.edit().putInt("uid", member.getUid()).commit();
+		prefs.edit().putString("province", member.getProvince()).commit();
+		prefs.edit().putString("city", member.getCity()).commit();
+		prefs.edit().putString("birthday", member.getBirthday()).commit();
+		prefs.edit().putString("area", member.getArea()).commit();
+		prefs.edit().putString("email", member.getEmail()).commit();		
+		prefs.edit().putInt("gender", member.getGender()).commit();
+		prefs.edit().putString("phone", member.getPhone()).commit();
+		prefs.edit().putString("face", member.getFace()).commit();
+		prefs.edit().putString("company", member.getCompany()).commit();
+		prefs.edit().putString("signature", member.getSignature()).commit();
 		// 如果用户ID有效，而且还没有发送心跳
-		if (userModel.getUid() > 0 && !LaunchActivity.heartbeatSent) {
-			ChatClient.connect(this.getApplicationContext(), userModel.getUid());
+		if (member.getUid() > 0 && !LaunchActivity.heartbeatSent) {
+			ChatClient.connect(this.getApplicationContext(), member.getUid());
 			LaunchActivity.heartbeatSent = true;
 			Logger.logDebug("发送心跳","LoginActivity");
 		}

@@ -43,8 +43,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 	 * 创建标签
 	 */
 	private TabHost.TabSpec createTabSpec(String tag, int label, int drawable, Intent intent) {
-		TabHost.TabSpec spec = tabHost.newTabSpec(tag).setIndicator(getString(label),getResources().getDrawable(drawable)).setContent(intent);
-		return spec;
+		return tabHost.newTabSpec(tag).setIndicator(getString(label),getResources().getDrawable(drawable)).setContent(intent);
 	}
 	
 	/**
@@ -64,12 +63,11 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 	private void addTabs() {
 		// 得到标签
 		tabHost = getTabHost();
-		TabHost tab = tabHost;
-		tab.addTab(createTabSpec("menu_call", R.string.menu_call,R.drawable.call_tab,callIntent));
-		tab.addTab(createTabSpec("square_tab", R.string.menu_square,R.drawable.icon_1_n, squareIntent));
-		tab.addTab(createTabSpec("pickride_tab", R.string.menu_pickride,R.drawable.icon_2_n,pincheIntent));
-		tab.addTab(createTabSpec("message_tab", R.string.menu_message,R.drawable.icon_4_n,messageIntent));
-		tab.addTab(createTabSpec("setting_tab", R.string.menu_setting,R.drawable.icon_5_n,settingIntent));
+		tabHost.addTab(createTabSpec("menu_call", R.string.menu_call,R.drawable.call_tab,callIntent));
+		tabHost.addTab(createTabSpec("square_tab", R.string.menu_square,R.drawable.icon_1_n, squareIntent));
+		tabHost.addTab(createTabSpec("pickride_tab", R.string.menu_pickride,R.drawable.icon_2_n,pincheIntent));
+		tabHost.addTab(createTabSpec("message_tab", R.string.menu_message,R.drawable.icon_4_n,messageIntent));
+		tabHost.addTab(createTabSpec("setting_tab", R.string.menu_setting,R.drawable.icon_5_n,settingIntent));
 	}
 	
 	
@@ -146,7 +144,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 		handler.post(tabRunnable);
 		
 		if (AppUtils.isNetworkAvailable(this)) {			
-			count = VersionApi.getVersionCode(MainTabActivity.this, "com.talrevan");	
+			count = VersionApi.getVersionCode(this, "com.talrevan");	
 			//检查版本更新
 			new UpdateCheckThread(this).start();
 		}

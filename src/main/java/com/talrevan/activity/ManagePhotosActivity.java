@@ -86,9 +86,8 @@ public class ManagePhotosActivity extends StatActivity  {
 		addPhotosButton.setOnClickListener(new PhotosClickListener(this));
 		photoGrid = (GridView) findViewById(R.id.list_userphotos);	
 		//相册加载
-		Handler handler = new Handler();
-		asyncLoader = new ImageLoader(handler);
-		progressDialog = ProgressDialog.show(ManagePhotosActivity.this, "" , "相册加载中...", true);
+		asyncLoader = new ImageLoader(new Handler());
+		progressDialog = ProgressDialog.show(this, "" , "相册加载中...", true);
 		progressDialog.setCancelable(true);	
 		new Thread(new LoadPhotoListTask(this)).start();
 		

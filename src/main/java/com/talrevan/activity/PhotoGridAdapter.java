@@ -38,7 +38,7 @@ class PhotoGridAdapter extends BaseAdapter {
 		ImageView view = (ImageView) convertView;
 		if (view == null) {
 			view = new ImageView(activity);
-			view.setLayoutParams(new AbsListView.LayoutParams(-1, 160));
+			view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 160));
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
 		view.setTag("http://carpool.example/" + ((UserPhoto) getItem(position)).getPath());

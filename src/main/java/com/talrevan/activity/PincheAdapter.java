@@ -61,7 +61,7 @@ public class PincheAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View converView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Each row is built once and returned as it is afterwards; convertView is never reused.
 		if (activity.itemViews[position] != null) {
 			return activity.itemViews[position];
@@ -120,12 +120,12 @@ public class PincheAdapter extends BaseAdapter {
 			// result to this view.
 			headView.setTag(map.get("pic_address"));
 			
-			String memo = StringUtil.fileNameFromUrl(StringUtil.toThumbnailUrl(activity.pincheInfo.getAvatar()));
+			String faceFileName = StringUtil.fileNameFromUrl(StringUtil.toThumbnailUrl(activity.pincheInfo.getAvatar()));
 			FileUtil.createDir("wepinche/face");			
-			File myCaptureFile = new File(Environment.getExternalStorageDirectory()+"/wepinche/face", memo);
+			File faceFile = new File(Environment.getExternalStorageDirectory()+"/wepinche/face", faceFileName);
 			// A cached file of zero bytes counts as missing and is downloaded again.
-			if (myCaptureFile.exists() && FileUtil.fileSize(myCaptureFile) > 0) {
-				headView.setImageURI(Uri.fromFile(myCaptureFile));
+			if (faceFile.exists() && FileUtil.fileSize(faceFile) > 0) {
+				headView.setImageURI(Uri.fromFile(faceFile));
 			} else {
 				imageLoader.display(headView, bmp);
 			}
@@ -133,28 +133,28 @@ public class PincheAdapter extends BaseAdapter {
         }
         
         int userType = activity.pincheInfo.getOrderCount();
-        int isOnline = activity.pincheInfo.getRating();
+        int tripType = activity.pincheInfo.getRating();
         // Order count 1 shows the car-owner icon; any other value shows the passenger icon.
         if(userType == 1){
         	typeView.setImageResource(R.drawable.type_carowner);
         } else {
         	typeView.setImageResource(R.drawable.type_passenger);
         }
-        String fromTime = activity.pincheInfo.getOrganName() + activity.pincheInfo.getPhoneNumber() + activity.pincheInfo.getDriverName();
-        String toTime = activity.pincheInfo.getLicenseNo() + activity.pincheInfo.getVehicleModel() + activity.pincheInfo.getPlateNumber();
-        startView.setText(fromTime);
-		destView.setText(toTime);
-		String onlineStatus = "";
+        String startPlace = activity.pincheInfo.getOrganName() + activity.pincheInfo.getPhoneNumber() + activity.pincheInfo.getDriverName();
+        String destination = activity.pincheInfo.getLicenseNo() + activity.pincheInfo.getVehicleModel() + activity.pincheInfo.getPlateNumber();
+        startView.setText(startPlace);
+		destView.setText(destination);
+		String departTime = "";
 		// With rating 1 or a color value of "0000-00-00", the color part is left out of the time
 		// line.
-		if(isOnline == 1 || activity.pincheInfo.getColor().toString().equals("0000-00-00")){
-			onlineStatus = new StringBuilder().append(activity.pincheInfo.getCompany()).append(":").append(activity.pincheInfo.getProvince()).toString();
+		if(tripType == 1 || activity.pincheInfo.getColor().equals("0000-00-00")){
+			departTime = new StringBuilder().append(activity.pincheInfo.getCompany()).append(":").append(activity.pincheInfo.getProvince()).toString();
 		} else {
-			onlineStatus = new StringBuilder().append(activity.pincheInfo.getColor()).append(" ").append(activity.pincheInfo.getCompany()).append(":").append(activity.pincheInfo.getProvince()).toString();
+			departTime = new StringBuilder().append(activity.pincheInfo.getColor()).append(" ").append(activity.pincheInfo.getCompany()).append(":").append(activity.pincheInfo.getProvince()).toString();
 		}
-		// Example: color "A", company "B", province "C" gives the fromTime label followed by "A
+		// Example: color "A", company "B", province "C" gives the str_pinche_fromTime label followed by "A
 		// B:C".
-		timeView.setText(activity.getResources().getString(R.string.str_pinche_fromTime) + onlineStatus);
+		timeView.setText(activity.getResources().getString(R.string.str_pinche_fromTime) + departTime);
 		
 		return activity.itemViews[position];
 	}

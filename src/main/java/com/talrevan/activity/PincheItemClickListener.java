@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for the tapped row of the carpool list.
  */
@@ -22,7 +20,7 @@ class PincheItemClickListener implements AdapterView.OnItemClickListener{
 		Intent toDetail = new Intent(activity, PincheDetailActivity.class);
 		// regionMap is filled by PincheAdapter.getView and keyed by adapter position, which is the
 		// list position less the pull-to-refresh header.
-		toDetail.putExtra("pinche", (Serializable)activity.regionMap.get(position - activity.listView.getHeaderViewsCount()));
+		toDetail.putExtra("pinche", activity.regionMap.get(position - activity.listView.getHeaderViewsCount()));
 		activity.startActivity(toDetail);
 	}
 

@@ -34,10 +34,10 @@ public class PincheListAdapter2 extends BaseAdapter {
 	
 	public PincheListAdapter2(PincheSearchActivity activity) {
         this.activity = activity;
-		Handler handle = new Handler();
+		Handler handler = new Handler();
 		// The handler is made on the calling thread, so the adapter must be built on the UI
 		// thread.
-		imageLoader = new ImageLoader(handle);
+		imageLoader = new ImageLoader(handler);
 		// Cache size is fixed to the count at construction; if resultList grows, a new adapter is
 		// needed.
 		activity.optionViews = new View[getCount()];
@@ -76,7 +76,7 @@ public class PincheListAdapter2 extends BaseAdapter {
 		}
 		
 		PincheListViewHolder holder = null;
-        String organName=null;
+        String startPointStr=null;
         String destinationStr=null;
         TextView memberName = null;
         ImageView headImage = null;
@@ -155,9 +155,9 @@ public class PincheListAdapter2 extends BaseAdapter {
 		else
 			typeIcon.setImageResource(R.drawable.type_passenger);
 		// Start and destination texts are plain joins of three fields each, with no separator.
-		organName = activity.selectedInfo.getOrganName()+activity.selectedInfo.getPhoneNumber()+activity.selectedInfo.getDriverName();
+		startPointStr = activity.selectedInfo.getOrganName()+activity.selectedInfo.getPhoneNumber()+activity.selectedInfo.getDriverName();
 		destinationStr =activity.selectedInfo.getLicenseNo()+activity.selectedInfo.getVehicleModel()+activity.selectedInfo.getPlateNumber();
-		startPointView.setText(organName);
+		startPointView.setText(startPointStr);
 	    destinationView.setText(destinationStr);
 		// 根据出行模式显示出行时间
 		

@@ -12,9 +12,9 @@ final class PincheListViewHolder
 	/**
 	 * Keeps the adapter that created this holder.
 	 */
-	PincheListViewHolder(PincheListAdapter2 adapter2)
+	PincheListViewHolder(PincheListAdapter2 adapter)
     {
-        adapter = adapter2;
+        this.adapter = adapter;
     }
 
     final PincheListAdapter2 adapter;

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * 拼车列表点击监听器
  */
@@ -20,12 +18,12 @@ class PincheSearchItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int position, long id)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         Intent intent = new Intent(activity, com.talrevan.activity.PincheDetailActivity.class);
         // filterParams is filled in getView and keyed by adapter position, which is the list
         // position less the pull-to-refresh header.
-        intent.putExtra("pinche", (Serializable)activity.filterParams.get(Integer.valueOf(position - activity.listView.getHeaderViewsCount())));
+        intent.putExtra("pinche", activity.filterParams.get(Integer.valueOf(position - activity.listView.getHeaderViewsCount())));
         activity.startActivity(intent);
     }
 

@@ -24,7 +24,7 @@ class PincheSearchTask
      * Called from doInBackground; the arguments are ignored and the filters are read from the
      * activity.
      */
-    protected List queryRides(String as[])
+    protected List queryRides(String[] params)
     {
         // Replaces resultList (in showRides, on the UI thread), so rows added by load more are dropped.
         return activity.queryPinche(activity.fromProvince, activity.fromCity, activity.fromArea, activity.toProvince, activity.toCity, activity.toArea, activity.pubType);
@@ -32,17 +32,16 @@ class PincheSearchTask
 
     protected void showRides(List rideList)
     {
-        // Calls the base onPostExecute directly, since this method stands in for it.
+        // Calls the base onPostExecute directly, since onPostExecute hands its result to this method.
         super.onPostExecute(rideList);
         activity.resultList = rideList;
         activity.loader = new PincheListAdapter2(activity);
         activity.listView.setAdapter(activity.loader);
-        // A null or empty result removes the adapter and shows a short toast; 0 is
-        // Toast.LENGTH_SHORT.
+        // A null or empty result removes the adapter and shows a short toast.
         if(rideList == null || rideList.size() == 0)
         {
             activity.listView.setAdapter(null);
-            Toast.makeText(activity, R.string.str_noFreeRide_alert, 0).show();
+            Toast.makeText(activity, R.string.str_noFreeRide_alert, Toast.LENGTH_SHORT).show();
         } else
         {
             // Only a full page of exactly 20 rows shows the load more footer; it is removed first
@@ -63,15 +62,15 @@ class PincheSearchTask
     }
 
     @Override
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object[] params)
     {
-        return queryRides((String[])aobj);
+        return queryRides((String[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showRides((List)obj);
+        showRides((List)result);
     }
 
     @Override

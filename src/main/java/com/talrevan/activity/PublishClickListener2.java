@@ -23,12 +23,12 @@ class PublishClickListener2 implements View.OnClickListener{
 		switch(v.getId()){
 		case R.id.searchBtn:
 			AlertDialog.Builder searchBuilder = new AlertDialog.Builder(activity);
-			final SearchDialog searchView = new SearchDialog(activity);	
-			View searchContent = searchView.createView();
+			final SearchDialog searchDialog = new SearchDialog(activity);	
+			View searchContent = searchDialog.createView();
 			// The dialog content comes from SearchDialog, and its selections are read when the
 			// positive button is pressed.
 			searchBuilder.setIcon(R.drawable.search_img).setTitle(R.string.str_pinche_search).setView(searchContent);
-			searchBuilder.setPositiveButton(R.string.str_pinche_search, new SearchConfirmListener(this, searchView));
+			searchBuilder.setPositiveButton(R.string.str_pinche_search, new SearchConfirmListener(this, searchDialog));
 			searchBuilder.setNegativeButton("取消", null);
 			searchBuilder.show();
 			break;

@@ -18,15 +18,15 @@ class PublishEndAreaSelectListener implements AdapterView.OnItemSelectedListener
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int position, long l) {
-        activity.toArea = ((SpinnerItem) adapterview.getItemAtPosition(position)).getCode();
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
+        activity.toArea = ((SpinnerItem) parent.getItemAtPosition(position)).getCode();
         // This is the only place initialLoad is cleared, so stored indexes are ignored only after
         // a destination area has been selected.
         activity.initialLoad = false;
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview) {
+    public void onNothingSelected(AdapterView parent) {
     }
 
     final PinchePublishActivity activity;

@@ -19,25 +19,25 @@ class PublishEndDistrictSelectListener implements AdapterView.OnItemSelectedList
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int position, long l) {
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // Shares cityIndex with the start city listener; during initialLoad the stored value is
         // used instead.
         if (!activity.initialLoad) {
             activity.cityIndex = position;
         }
-        activity.toCity = ((SpinnerItem) adapterview.getItemAtPosition(activity.cityIndex)).getCode();
-        activity.toCitySpinner = (Spinner) adapterview;
+        activity.toCity = ((SpinnerItem) parent.getItemAtPosition(activity.cityIndex)).getCode();
+        activity.toCitySpinner = (Spinner) parent;
         // Makes the shown item match the index used for toCity.
         if (position != activity.cityIndex)
             activity.toCitySpinner.setSelection(activity.cityIndex);
 
-        String selectedCity = ((SpinnerItem) adapterview.getItemAtPosition(activity.cityIndex)).getLabel();
+        String selectedCity = ((SpinnerItem) parent.getItemAtPosition(activity.cityIndex)).getLabel();
         // Districts are reloaded from the city label.
         activity.loadDistricts(selectedCity, activity.toAreaSpinner);
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview) {
+    public void onNothingSelected(AdapterView parent) {
     }
 
     final PinchePublishActivity activity;

@@ -18,13 +18,13 @@ class PublishRouteSelectListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int position, long l) {
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // No initialLoad check here: the area code always follows the reported position.
-        activity.fromArea = ((SpinnerItem) adapterview.getItemAtPosition(position)).getCode();
+        activity.fromArea = ((SpinnerItem) parent.getItemAtPosition(position)).getCode();
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview) {
+    public void onNothingSelected(AdapterView parent) {
     }
 
     final PinchePublishActivity activity;

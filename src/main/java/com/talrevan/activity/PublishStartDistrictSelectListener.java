@@ -19,25 +19,25 @@ class PublishStartDistrictSelectListener implements AdapterView.OnItemSelectedLi
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int position, long l) {
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // During initialLoad the stored cityIndex is used instead of the reported position.
         if (!activity.initialLoad) {
             activity.cityIndex = position;
         }
-        activity.fromCity = ((SpinnerItem) adapterview.getItemAtPosition(activity.cityIndex)).getCode();
-        activity.fromCitySpinner = (Spinner) adapterview;
+        activity.fromCity = ((SpinnerItem) parent.getItemAtPosition(activity.cityIndex)).getCode();
+        activity.fromCitySpinner = (Spinner) parent;
         // Makes the shown item match the index used for fromCity.
         if (position != activity.cityIndex)
             activity.fromCitySpinner.setSelection(activity.cityIndex);
 
-        String selectedCity = ((SpinnerItem) adapterview.getItemAtPosition(activity.cityIndex)).getLabel();
+        String selectedCity = ((SpinnerItem) parent.getItemAtPosition(activity.cityIndex)).getLabel();
         // Districts are reloaded from the city label, so they follow the city each time it
         // changes.
         activity.loadDistricts(selectedCity, activity.fromAreaSpinner);
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview) {
+    public void onNothingSelected(AdapterView parent) {
     }
 
     final PinchePublishActivity activity;

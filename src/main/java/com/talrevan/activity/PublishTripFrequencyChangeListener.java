@@ -17,9 +17,9 @@ class PublishTripFrequencyChangeListener implements RadioGroup.OnCheckedChangeLi
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup group, int selectedId) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Only rdoOneTime shows dates; every other choice shows time only.
-        if (selectedId == R.id.rdoOneTime) {
+        if (checkedId == R.id.rdoOneTime) {
             activity.showDateMode();
         } else {
             activity.showTimeOnlyMode();

@@ -1,5 +1,6 @@
 package com.talrevan.activity;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.talrevan.R;
@@ -17,17 +18,17 @@ class PublishTripModeChangeListener implements RadioGroup.OnCheckedChangeListene
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup group, int selectedId) {
-        if (selectedId == R.id.rdoSingle) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId == R.id.rdoSingle) {
             activity.hasReturn = false;
-            // 8 is View.GONE, so the hidden return section takes no space.
-            activity.returnLayout.setVisibility(8);
-            activity.separatorLine6.setVisibility(8);
+            // GONE rather than INVISIBLE, so the hidden return section takes no space.
+            activity.returnLayout.setVisibility(View.GONE);
+            activity.separatorLine6.setVisibility(View.GONE);
         } else {
             activity.hasReturn = true;
-            // 0 is View.VISIBLE. Any id other than rdoSingle counts as a return trip.
-            activity.returnLayout.setVisibility(0);
-            activity.separatorLine6.setVisibility(0);
+            // Any id other than rdoSingle counts as a return trip.
+            activity.returnLayout.setVisibility(View.VISIBLE);
+            activity.separatorLine6.setVisibility(View.VISIBLE);
             // Clears the return time shown each time the return section appears.
             activity.returnTimeView.setText("");
         }

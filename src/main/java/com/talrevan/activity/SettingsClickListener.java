@@ -15,7 +15,7 @@ class SettingsClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialog, int id) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.startActivity(new Intent(activity, MemberSettingsActivity.class));
 	}
 }

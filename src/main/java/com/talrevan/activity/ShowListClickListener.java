@@ -1,5 +1,6 @@
 package com.talrevan.activity;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ class ShowListClickListener implements View.OnClickListener{
 		activity.findViewById(R.id.map_view_layout).setVisibility(View.GONE);
 		activity.findViewById(R.id.list_view_layout).setVisibility(View.VISIBLE);
 		activity.listView = (ListView)activity.findViewById(R.id.carlist);
-		activity.listView.setCacheColorHint(0);
+		activity.listView.setCacheColorHint(Color.TRANSPARENT);
 		activity.plateText = (TextView)activity.findViewById(R.id.no_carlist);
 		activity.listView.setAdapter(activity.adapter);
 		if(DisplayTaxiOnMapActivity.taxis !=null && DisplayTaxiOnMapActivity.taxis.size() ==0){

@@ -37,13 +37,13 @@ class ToolsTabItemClickListener implements AdapterView.OnItemClickListener {
 				if (activity.preferences.getString("lat", null) == null) {
 					Toast.makeText(activity.getBaseContext(), activity.getString(R.string.str_dianzhao_locationing), Toast.LENGTH_SHORT).show();
 				} else {
-					LayoutInflater sendCallCarLayout = LayoutInflater.from(activity);
-					final View v = sendCallCarLayout.inflate(R.layout.dialog_dianzhao, null);
+					LayoutInflater inflater = LayoutInflater.from(activity);
+					final View v = inflater.inflate(R.layout.dialog_dianzhao, null);
 					TextView username = (TextView) v.findViewById(R.id.tvUsername);
 					username.setText(activity.preferences.getString("username", ""));
 					TextView usersex = (TextView) v.findViewById(R.id.tvUserSex);
-					int s_usersex = activity.preferences.getInt("gender", 1);
-					if (s_usersex == 1) {
+					int gender = activity.preferences.getInt("gender", 1);
+					if (gender == 1) {
 						usersex.setText(activity.getResources().getStringArray(R.array.usersex)[0]);
 					} else {
 						usersex.setText(activity.getResources().getStringArray(R.array.usersex)[1]);

@@ -16,8 +16,7 @@ class CallOrderCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(final DialogInterface dialog, final int which) {
-		// DialogUtil.showDialog is called with the dialog being cancelled; what it does is defined
-		// in DialogUtil.
+		// Lets the dialog close again, in case an empty confirm has kept it open.
 		DialogUtil.showDialog(dialog);
 	}
 }

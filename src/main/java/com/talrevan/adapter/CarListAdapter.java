@@ -80,24 +80,24 @@ public class CarListAdapter extends BaseAdapter {
 		}
 		holder.carCode.setText("" + "车牌:" + car.getCarCode());
 		String directionString = "";
-		double dc = car.getDirection();
+		double direction = car.getDirection();
 		// Eight 45-degree compass sectors centred on north. Both bounds are strict, so an exact
 		// boundary such as 22.5 or 67.5 matches no branch and the label stays empty.
-		if ((dc < 22.5) || (dc > 337.5) ) {
+		if ((direction < 22.5) || (direction > 337.5) ) {
 			directionString = "北";
-		}else  if (dc > 22.5 && dc < 67.5) {
+		}else  if (direction > 22.5 && direction < 67.5) {
 			directionString = "东北";
-		}else  if (dc > 67.5 && dc < 112.5) {
+		}else  if (direction > 67.5 && direction < 112.5) {
 			directionString = "东";
-		}else  if (dc > 112.5 && dc < 157.5) {
+		}else  if (direction > 112.5 && direction < 157.5) {
 			directionString = "东南";
-		}else  if (dc >  157.5 && dc < 202.5) {
+		}else  if (direction >  157.5 && direction < 202.5) {
 			directionString = "南";
-		}else  if (dc > 202.5 && dc < 247.5) {
+		}else  if (direction > 202.5 && direction < 247.5) {
 			directionString = "西南";
-		}else  if (dc > 247.5 && dc < 292.5) {
+		}else  if (direction > 247.5 && direction < 292.5) {
 			directionString = "西";
-		}else  if (dc > 292.5 && dc < 337.5) {
+		}else  if (direction > 292.5 && direction < 337.5) {
 			directionString = "西北";
 		}
 		holder.direction.setText(directionString);

@@ -12,27 +12,27 @@ import com.talrevan.model.SpinnerItem;
 class CitySpinnerListener implements AdapterView.OnItemSelectedListener {
     final SearchDialog dialog;
 
-    CitySpinnerListener(SearchDialog searchdialog) {
-        this.dialog = searchdialog;
+    CitySpinnerListener(SearchDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // As with provinces, the saved cityIndex is kept while the dialog is still restoring its
         // initial selection.
         if (!dialog.initialSelection) {
-            dialog.cityIndex = i;
+            dialog.cityIndex = position;
         }
-        dialog.cityCode = ((SpinnerItem)adapterview.getItemAtPosition(dialog.cityIndex)).getCode();
-        dialog.toCitySpinner = (Spinner)adapterview;
-        if (i != dialog.cityIndex)
+        dialog.cityCode = ((SpinnerItem)parent.getItemAtPosition(dialog.cityIndex)).getCode();
+        dialog.toCitySpinner = (Spinner)parent;
+        if (position != dialog.cityIndex)
             dialog.toCitySpinner.setSelection(dialog.cityIndex);
-        String s = ((SpinnerItem)adapterview.getItemAtPosition(dialog.cityIndex)).getLabel();
+        String city = ((SpinnerItem)parent.getItemAtPosition(dialog.cityIndex)).getLabel();
         // Only the area spinner depends on the city; the province spinner is left untouched.
-        dialog.initAreaSpinner(s, dialog.toAreaSpinner);
+        dialog.initAreaSpinner(city, dialog.toAreaSpinner);
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview) {
+    public void onNothingSelected(AdapterView parent) {
     }
 }

@@ -26,12 +26,12 @@ class ConfirmOrderListener implements DialogInterface.OnClickListener {
 			Toast.makeText(holder.holder.adapter.activity, "目的地和乘车人数不能为空", 1000).show();
 		} else {
 			DialogUtil.showDialog(dialog);
-			final String altAddr = et.getText().toString();
+			final String destination = et.getText().toString();
 			// The destination goes into the task's constructor and doInBackground reads that
 			// field, not params.
 			final SendCallTask task = new SendCallTask(this, holder.holder.adapter.activity,
-					altAddr);
-			task.execute(altAddr);
+					destination);
+			task.execute(destination);
 		}
 	}
 }

@@ -11,19 +11,19 @@ import com.talrevan.model.SpinnerItem;
 class DistrictSpinnerListener implements AdapterView.OnItemSelectedListener {
     final SearchDialog dialog;
 
-    DistrictSpinnerListener(SearchDialog searchdialog) {
-        this.dialog = searchdialog;
+    DistrictSpinnerListener(SearchDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-        dialog.areaCode = ((SpinnerItem)adapterview.getItemAtPosition(i)).getCode();
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
+        dialog.areaCode = ((SpinnerItem)parent.getItemAtPosition(position)).getCode();
         // Clearing the flag here lets later province and city callbacks use the user's position
         // instead of the stored indices.
         dialog.initialSelection = false;
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview) {
+    public void onNothingSelected(AdapterView parent) {
     }
 }

@@ -50,12 +50,11 @@ public class PhotoGalleryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new ImageView is built on every call; convertView is never reused.
         ImageView view = new ImageView(context);
-        Bitmap dd = (Bitmap) ShowPhotoFlipperActivity.imageCache.get(photos.get(position));
+        Bitmap photo = (Bitmap) ShowPhotoFlipperActivity.imageCache.get(photos.get(position));
         // Photos not yet in the cache show the cached "background_non_load" bitmap instead.
-        view.setImageBitmap(dd == null ? (Bitmap) ShowPhotoFlipperActivity.imageCache.get("background_non_load") : dd);
+        view.setImageBitmap(photo == null ? (Bitmap) ShowPhotoFlipperActivity.imageCache.get("background_non_load") : photo);
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        // -1 fills the parent in both directions.
-        view.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+        view.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
         return view;
     }
 }

@@ -13,31 +13,31 @@ import com.talrevan.model.SpinnerItem;
 class ProvinceSpinnerListener implements AdapterView.OnItemSelectedListener {
     final SearchDialog dialog;
 
-    ProvinceSpinnerListener(SearchDialog searchdialog) {
-        this.dialog = searchdialog;
+    ProvinceSpinnerListener(SearchDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // While initialSelection is set the stored provinceIndex wins over the position reported
         // by the spinner, so a saved choice is restored instead of the default first item.
         if (!dialog.initialSelection) {
-            dialog.provinceIndex = i;
+            dialog.provinceIndex = position;
         }
-        dialog.provinceCode = ((SpinnerItem)adapterview.getItemAtPosition(dialog.provinceIndex)).getCode();
-        dialog.toProvinceSpinner = (Spinner)adapterview;
+        dialog.provinceCode = ((SpinnerItem)parent.getItemAtPosition(dialog.provinceIndex)).getCode();
+        dialog.toProvinceSpinner = (Spinner)parent;
         // Forces the spinner onto the index actually used, which matters when that index came from
         // saved state rather than from the user.
-        if (i != dialog.provinceIndex)
+        if (position != dialog.provinceIndex)
             dialog.toProvinceSpinner.setSelection(dialog.provinceIndex);
-        String s = ((SpinnerItem)adapterview.getItemAtPosition(dialog.provinceIndex)).getLabel();
+        String prov = ((SpinnerItem)parent.getItemAtPosition(dialog.provinceIndex)).getLabel();
         // City and area lists are keyed by the province label, not its code, so both are rebuilt
         // on every province change.
-        dialog.initCitySpinner(s, dialog.toCitySpinner);
-        dialog.initAreaSpinner(s, dialog.toAreaSpinner);
+        dialog.initCitySpinner(prov, dialog.toCitySpinner);
+        dialog.initAreaSpinner(prov, dialog.toAreaSpinner);
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview) {
+    public void onNothingSelected(AdapterView parent) {
     }
 }

@@ -12,10 +12,10 @@ import com.talrevan.callcar.SendCallCarTask;
 	final ConfirmOrderListener holder;
 	final String destination;
 
-	SendCallTask(final ConfirmOrderListener holder, final Activity activity, final String dest) {
+	SendCallTask(final ConfirmOrderListener holder, final Activity activity, final String destination) {
 		super(activity);
 		this.holder = holder;
-		this.destination = dest;
+		this.destination = destination;
 	}
 
 	@Override
@@ -37,8 +37,8 @@ import com.talrevan.callcar.SendCallCarTask;
 	}
 
 	@Override
-	protected void onPostExecute(final Void v) {
-		super.onPostExecute(v);
+	protected void onPostExecute(final Void result) {
+		super.onPostExecute(result);
 		progressDialog.dismiss();
 	}
 }

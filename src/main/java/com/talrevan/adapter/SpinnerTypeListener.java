@@ -12,16 +12,16 @@ import com.talrevan.model.SpinnerItem;
 class SpinnerTypeListener implements AdapterView.OnItemSelectedListener {
     final SearchDialog dialog;
 
-    SpinnerTypeListener(SearchDialog searchdialog) {
-        this.dialog = searchdialog;
+    SpinnerTypeListener(SearchDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-        dialog.area = ((SpinnerItem)adapterview.getItemAtPosition(i)).getCode();
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
+        dialog.area = ((SpinnerItem)parent.getItemAtPosition(position)).getCode();
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview) {
+    public void onNothingSelected(AdapterView parent) {
     }
 }

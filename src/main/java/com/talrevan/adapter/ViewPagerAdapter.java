@@ -25,29 +25,29 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(final View arg0, final int arg1, final Object arg2) {
-		((ViewPager) arg0).removeView((View) pages.get(arg1));
+	public void destroyItem(final View container, final int position, final Object object) {
+		((ViewPager) container).removeView((View) pages.get(position));
 	}
 
 	@Override
-	public boolean isViewFromObject(final View arg0, final Object arg1) {
+	public boolean isViewFromObject(final View view, final Object object) {
 		// Identity comparison works because instantiateItem returns the page view itself.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
-	public Object instantiateItem(final View arg0, final int arg1) {
-		((ViewPager) arg0).addView((View) pages.get(arg1), 0);
-		return pages.get(arg1);
+	public Object instantiateItem(final View container, final int position) {
+		((ViewPager) container).addView((View) pages.get(position), 0);
+		return pages.get(position);
 	}
 
 	@Override
-	public void startUpdate(final View arg0) {
+	public void startUpdate(final View container) {
 
 	}
 
 	@Override
-	public void finishUpdate(final View arg0) {
+	public void finishUpdate(final View container) {
 
 	}
 
@@ -59,7 +59,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void restoreState(final Parcelable arg0, final ClassLoader arg1) {
+	public void restoreState(final Parcelable state, final ClassLoader loader) {
 
 	}
 }
