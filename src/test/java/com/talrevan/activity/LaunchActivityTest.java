@@ -47,7 +47,7 @@ public class LaunchActivityTest {
 	}
 
 	private void guideSeen() {
-		app.getSharedPreferences("wepin", 0).edit().putBoolean("isShowGuide", false).commit();
+		app.getSharedPreferences("wepin", Context.MODE_PRIVATE).edit().putBoolean("isShowGuide", false).commit();
 	}
 
 	@Test
@@ -60,7 +60,7 @@ public class LaunchActivityTest {
 		ShadowLooper.idleMainLooper();
 		activity.findViewById(R.id.btn_guide_start).performClick();
 		assertEquals(LoginActivity.class.getName(), next(activity));
-		assertFalse(app.getSharedPreferences("wepin", 0).getBoolean("isShowGuide", true));
+		assertFalse(app.getSharedPreferences("wepin", Context.MODE_PRIVATE).getBoolean("isShowGuide", true));
 
 		LaunchActivity later = Robolectric.buildActivity(LaunchActivity.class).setup().get();
 		assertEquals(LoginActivity.class.getName(), next(later));

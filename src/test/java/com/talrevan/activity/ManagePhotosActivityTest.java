@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SearchRecentSuggestionsProvider;
 import android.graphics.Bitmap;
@@ -86,7 +87,7 @@ public class ManagePhotosActivityTest {
 
 	void confirmDelete(GridView grid, String toast) {
 		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 	}
 

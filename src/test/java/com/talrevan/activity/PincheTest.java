@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The carpool jobs (issue 6) against the stand-in member server; the member's region is 广东省 深圳市. */
+/** The carpool jobs against the stand-in member server; the member's region is 广东省 深圳市. */
 @RunWith(RobolectricTestRunner.class)
 public class PincheTest {
 	SharedPreferences prefs;
@@ -133,7 +133,7 @@ public class PincheTest {
 
 	/** Drags the list down past its header and lets go. */
 	static void pull(ListView list) {
-		for (int[] e : new int[][] {{0, 0}, {2, 300}, {2, 600}, {1, 600}})
+		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}})
 			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
 	}
 

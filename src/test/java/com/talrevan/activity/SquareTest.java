@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
@@ -51,7 +52,7 @@ public class SquareTest {
 		Location l = new Location("gps");
 		l.setLatitude(lat);
 		l.setLongitude(lon);
-		shadowOf((LocationManager) app.getSystemService("location")).setLastKnownLocation("gps", l);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation("gps", l);
 	}
 
 	static void idle() {

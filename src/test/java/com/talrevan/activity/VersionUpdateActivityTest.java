@@ -53,7 +53,7 @@ public class VersionUpdateActivityTest {
 		assertEquals("微拼 2.0", a.titleText.getText().toString());
 		assertEquals("1.新增拼车搜索\n2.修复已知问题\n", a.contentText.getText().toString());
 		a.updateButton.performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowApplication sa = shadowOf(app);
 		for (int i = 0; i < 5000 && (VersionUpdateActivity.downloadState == 0 || sa.peekNextStartedService() == null); i++) {
 			shadowOf(Looper.getMainLooper()).runOneTask(); // one step at a time: the service starts mid-download
