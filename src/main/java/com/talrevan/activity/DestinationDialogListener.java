@@ -28,7 +28,7 @@ class DestinationDialogListener implements View.OnClickListener {
 				.setView(et)
 				.setPositiveButton("确定",
 						new ConfirmDestinationListener(this, et)).setNegativeButton(
-						"取消", new CancelDialogListener3(this))
+						"取消", new DestinationCancelListener(this))
 				.show();
 		}else{
 			// 3000 is passed as the duration argument, not LENGTH_SHORT or LENGTH_LONG.

@@ -281,7 +281,7 @@ public class DisplayTaxiOnMapActivity extends Activity {
 		refreshView.setOnClickListener(new RefreshLocationClickListener(this));
 
 		// Handle help
-		helpView.setOnClickListener(new CallHelpClickListener2(this));
+		helpView.setOnClickListener(new ShowCallHelpClickListener(this));
 
 		// Handle taxi call requests
 		this.callCarLayout.setOnClickListener(new DestinationDialogListener(

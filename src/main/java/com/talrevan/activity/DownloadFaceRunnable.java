@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.talrevan.model.DriverInfo;
 import com.talrevan.util.FileUtil;
-import com.talrevan.util.ImageLoader2;
+import com.talrevan.util.ImageUtil;
 import com.talrevan.util.StringUtil;
 
 import java.io.File;
@@ -30,7 +30,7 @@ class DownloadFaceRunnable implements Runnable {
 			Message msg = activity.handler.obtainMessage();
 			// 16 is the code FaceHandler checks for.
 			msg.what = 16;
-			msg.obj = ImageLoader2.downloadBitmap("http://carpool.example/" +StringUtil.toThumbnailUrl(pinche.getAvatar()));
+			msg.obj = ImageUtil.downloadBitmap("http://carpool.example/" +StringUtil.toThumbnailUrl(pinche.getAvatar()));
 			Bitmap bitmap = (Bitmap) msg.obj;
 			// The message is sent before the file is saved, so the image shows without waiting for
 			// the disk write.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-import com.talrevan.util.ImageLoader2;
+import com.talrevan.util.ImageUtil;
 
 /**
  * Sets the downloaded avatar with rounded corners once message 16 arrives.
@@ -22,7 +22,7 @@ class FaceHandler extends Handler{
         // A failed download leaves the placeholder head in place.
         if (msg.what == 16 && msg.obj != null) {
             // A corner radius of 8 is applied to the bitmap before display.
-            activity.headImage.setImageBitmap(ImageLoader2.roundCorners((Bitmap)msg.obj, 8.0F));
+            activity.headImage.setImageBitmap(ImageUtil.roundCorners((Bitmap)msg.obj, 8.0F));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.talrevan.model.Member;
 import com.talrevan.net.JsonOperateUtil;
-import com.talrevan.util.ImageLoader2;
+import com.talrevan.util.ImageUtil;
 import com.talrevan.util.Logger;
 
 import org.json.JSONException;
@@ -33,7 +33,7 @@ class FriendDetailTask extends AsyncTask<Integer, Void, Member> {
 		Member member = JsonOperateUtil.parseUserDetail(reply);
 		String url = FriendDetailActivity.faceUrl(member);
 		if (url != null) {
-			head = ImageLoader2.downloadBitmap(url);
+			head = ImageUtil.downloadBitmap(url);
 		}
 		return member;
 	}

@@ -17,7 +17,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.talrevan.R;
 import com.talrevan.model.Member;
 import com.talrevan.util.FileUtil;
-import com.talrevan.util.ImageLoader2;
+import com.talrevan.util.ImageUtil;
 import com.talrevan.util.Logger;
 import com.talrevan.util.StringUtil;
 
@@ -85,7 +85,7 @@ class FriendMarkerOverlay extends ItemizedOverlay {
 					} else {
 						Logger.logDebug("DisplayFriendOnMapActivity", "file not is  exist");
 						String url = "http://talrevan.example/" + member.getFace();
-						Bitmap bitmap = ImageLoader2.loadBitmap(url);
+						Bitmap bitmap = ImageUtil.loadBitmap(url);
 						BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
 						headView.setImageDrawable(bitmapdrawable);
 					}

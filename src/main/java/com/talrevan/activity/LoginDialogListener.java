@@ -7,9 +7,9 @@ import android.content.Intent;
  * OK button of the login prompt, which opens LoginActivity from the owning PincheActivity.
  */
 class LoginDialogListener implements DialogInterface.OnClickListener{
-	final PublishClickListener2 parent;
+	final PincheButtonClickListener parent;
 	
-	LoginDialogListener(PublishClickListener2 parent){
+	LoginDialogListener(PincheButtonClickListener parent){
 		this.parent = parent;
 	}
 

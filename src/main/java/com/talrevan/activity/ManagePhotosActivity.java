@@ -55,7 +55,7 @@ public class ManagePhotosActivity extends StatActivity  {
 		if (resultCode == RESULT_OK && (requestCode == 1 || data != null)) {
 			//从相册选择
 			if (requestCode == 2) {
-				imagePath = com.talrevan.util.ImageLoader2.getImagePath(data.getData(),this);
+				imagePath = com.talrevan.util.ImageUtil.getImagePath(data.getData(),this);
 			} 
 			//上传照片			
 			progressDialog = ProgressDialog.show(this, "上传照片","照片上传中...", true);

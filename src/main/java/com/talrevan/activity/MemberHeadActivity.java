@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.talrevan.R;
 import com.talrevan.util.FileUtil;
-import com.talrevan.util.ImageLoader2;
+import com.talrevan.util.ImageUtil;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public class MemberHeadActivity extends Activity  {
 			}
 			//没有找到本地文件
 			else{
-				headView.setImageBitmap(ImageLoader2.getBitmap(friendFace));
+				headView.setImageBitmap(ImageUtil.getBitmap(friendFace));
 			}
 		}	else{
 			//默认头像

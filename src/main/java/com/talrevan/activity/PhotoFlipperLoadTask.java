@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.BaseAdapter;
 
-import com.talrevan.util.ImageLoader2;
+import com.talrevan.util.ImageUtil;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ class PhotoFlipperLoadTask extends AsyncTask<List, Void, Void> {
 	protected Void doInBackground(List... params) {
 		for (Object url : params[0]) {
 			if (!ShowPhotoFlipperActivity.imageCache.containsKey(url)) {
-				Bitmap bitmap = ImageLoader2.getBitmap((String) url);
+				Bitmap bitmap = ImageUtil.getBitmap((String) url);
 				if (bitmap != null) {
 					ShowPhotoFlipperActivity.imageCache.put(url, bitmap);
 				}

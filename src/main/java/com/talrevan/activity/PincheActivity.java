@@ -65,13 +65,13 @@ public class PincheActivity extends StatActivity {
 		savedProvince = prefs.getString("province", "");
 		savedCity = prefs.getString("city", "");
 
-		PublishClickListener2 buttons = new PublishClickListener2(this);
+		PincheButtonClickListener buttons = new PincheButtonClickListener(this);
 		findViewById(R.id.searchBtn).setOnClickListener(buttons);
 		findViewById(R.id.publishBtn).setOnClickListener(buttons);
 		pullRefreshList = (ScrollListView) findViewById(R.id.lvPinche);
 		listView = pullRefreshList;
 		listView.setOnItemClickListener(new PincheItemClickListener(this));
-		pullRefreshList.setonRefreshListener(new PincheRefreshListener(this));
+		pullRefreshList.setOnRefreshListener(new PincheRefreshListener(this));
 		showMoreText = new TextView(this);
 		showMoreText.setText(R.string.str_showmore);
 		showMoreText.setGravity(Gravity.CENTER);

@@ -80,7 +80,7 @@ public class PincheAdapter extends BaseAdapter {
         if (activity.itemViews[position] == null) {
 			activity.itemViews[position] = LayoutInflater.from(activity).inflate(R.layout.pinche_list_item, null);
 			// 当缓存没有数据时, 新建TextView用于显示
-            ViewHolder2 viewHolder = new ViewHolder2(this);
+            PincheViewHolder viewHolder = new PincheViewHolder(this);
             nameView = (TextView)activity.itemViews[position].findViewById(R.id.tvMemberName);
             headView = (ImageView)activity.itemViews[position].findViewById(R.id.ivHead);
             destView = (TextView)activity.itemViews[position].findViewById(R.id.tv_destination);
@@ -96,7 +96,7 @@ public class PincheAdapter extends BaseAdapter {
             activity.itemViews[position].setTag(viewHolder);
         } else {
         	// 当缓存有数据时, 直接使用;
-        	ViewHolder2 viewHolder = (ViewHolder2)activity.itemViews[position].getTag();
+        	PincheViewHolder viewHolder = (PincheViewHolder)activity.itemViews[position].getTag();
             nameView = viewHolder.nameView;
             headView = viewHolder.headView;
             timeView = viewHolder.timeView;

@@ -12,12 +12,12 @@ final class PincheListViewHolder
 	/**
 	 * Keeps the adapter that created this holder.
 	 */
-	PincheListViewHolder(PincheListAdapter2 adapter)
+	PincheListViewHolder(PincheSearchAdapter adapter)
     {
         this.adapter = adapter;
     }
 
-    final PincheListAdapter2 adapter;
+    final PincheSearchAdapter adapter;
     public TextView memberName;
     public ImageView headImage;
     public TextView startPointView;

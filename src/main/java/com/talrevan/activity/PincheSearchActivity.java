@@ -39,7 +39,7 @@ public class PincheSearchActivity extends StatActivity {
 	ScrollListView refreshListView;
 	View showMoreLayout;
 	TextView showMoreText;
-	PincheListAdapter2 loader;
+	PincheSearchAdapter loader;
 	ProgressDialog loadingDialog;
 	Handler handler = new Handler();
 	Runnable delayedRunnable = new PincheSearchFooterUpdateTask(this);
@@ -65,7 +65,7 @@ public class PincheSearchActivity extends StatActivity {
 		refreshListView = (ScrollListView) findViewById(R.id.lvPinche);
 		listView = refreshListView;
 		listView.setOnItemClickListener(new PincheSearchItemClickListener(this));
-		refreshListView.setonRefreshListener(new PincheSearchRefreshListener(this));
+		refreshListView.setOnRefreshListener(new PincheSearchRefreshListener(this));
 		showMoreText = new TextView(this);
 		showMoreText.setText(R.string.str_showmore);
 		showMoreText.setGravity(Gravity.CENTER);

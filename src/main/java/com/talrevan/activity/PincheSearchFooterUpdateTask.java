@@ -35,7 +35,7 @@ class PincheSearchFooterUpdateTask implements Runnable
         }
         // A new adapter also resets optionViews and filterParams, so every row is built again; it
         // replaces the old one at the same scroll position.
-        activity.loader = new PincheListAdapter2(activity);
+        activity.loader = new PincheSearchAdapter(activity);
         activity.listView.setAdapter(activity.loader);
         activity.listView.setSelection(first);
         activity.loader.notifyDataSetChanged();

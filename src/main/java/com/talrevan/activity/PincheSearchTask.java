@@ -35,7 +35,7 @@ class PincheSearchTask
         // Calls the base onPostExecute directly, since onPostExecute hands its result to this method.
         super.onPostExecute(rideList);
         activity.resultList = rideList;
-        activity.loader = new PincheListAdapter2(activity);
+        activity.loader = new PincheSearchAdapter(activity);
         activity.listView.setAdapter(activity.loader);
         // A null or empty result removes the adapter and shows a short toast.
         if(rideList == null || rideList.size() == 0)

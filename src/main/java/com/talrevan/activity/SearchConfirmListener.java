@@ -9,10 +9,10 @@ import com.talrevan.adapter.SearchDialog;
  * Applies the search dialog's selections and opens the search results screen.
  */
 class SearchConfirmListener implements DialogInterface.OnClickListener{
-	final PublishClickListener2 parent;
+	final PincheButtonClickListener parent;
 	final SearchDialog searchView;
 	
-	SearchConfirmListener(PublishClickListener2 parent, SearchDialog searchView){
+	SearchConfirmListener(PincheButtonClickListener parent, SearchDialog searchView){
 		this.parent = parent;
 		this.searchView = searchView;
 	}

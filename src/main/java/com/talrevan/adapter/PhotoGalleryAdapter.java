@@ -10,7 +10,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.talrevan.activity.ShowPhotoFlipperActivity;
-import com.talrevan.ResourceIds;
+import com.talrevan.R;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class PhotoGalleryAdapter extends BaseAdapter {
         this.photos = photos;
         this.context = context;
         // The styled attributes are read and released at once; no value from them is kept.
-        TypedArray attributes = context.obtainStyledAttributes(ResourceIds.Gallery1);
+        TypedArray attributes = context.obtainStyledAttributes(R.styleable.Gallery1);
         attributes.recycle();
     }
 

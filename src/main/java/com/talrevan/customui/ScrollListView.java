@@ -342,7 +342,7 @@ public class ScrollListView extends ListView implements AbsListView.OnScrollList
 	 * 设置下拉刷新监听器
 	 * @param rl 刷新监听器,实现了RefreshListener接口的对象
 	 */
-	public void setonRefreshListener(RefreshListener rl) {
+	public void setOnRefreshListener(RefreshListener rl) {
 		this.refreshListener = rl;
 	}
 }

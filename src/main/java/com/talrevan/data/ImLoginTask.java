@@ -46,7 +46,7 @@ public class ImLoginTask extends Thread {
 	public void run() {
 		ChatClient client = ChatClient.getConnection();
 		if (client != null) {
-			client.send2(frame);
+			client.send(frame);
 		} else if (text != null) {
 			Logger.logError("ImLoginTask", "chat not connected");
 			MessageSender.lastMessage = text;

@@ -122,7 +122,7 @@ public class ChatClient extends Thread {
         return b;
     }
 
-    public void send2(String message) {
+    public void send(String message) {
         if (message != null) {
             try {
                 Logger.logDebug("Client", "send(String message)---" + message);
@@ -137,7 +137,7 @@ public class ChatClient extends Thread {
 
                 reconnect();
 
-                if (instance != null) instance.send2(message);
+                if (instance != null) instance.send(message);
             } catch (Exception e) {
                 Logger.logError("Client", e.toString());
             }

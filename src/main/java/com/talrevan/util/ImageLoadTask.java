@@ -27,7 +27,7 @@ class ImageLoadTask implements Runnable {
 	@Override
 	public void run() {
 		if (bitmap == null) {
-			bitmap = ImageLoader2.downloadBitmap(url);
+			bitmap = ImageUtil.downloadBitmap(url);
 			if (bitmap != null) {
 				loader.cache.put(url, new SoftReference<Bitmap>(bitmap));
 				handler.post(this);

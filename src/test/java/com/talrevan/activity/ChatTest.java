@@ -78,7 +78,7 @@ public class ChatTest {
 		// a send on a broken connection goes out on a new one
 		ChatClient c = ChatClient.getConnection();
 		c.close();
-		c.send2("<wepinchat><type>message</type><from>1</from><to>2</to><content>还在吗</content></wepinchat>");
+		c.send("<wepinchat><type>message</type><from>1</from><to>2</to><content>还在吗</content></wepinchat>");
 		assertTrue(read(lisi).contains("还在吗"));
 		assertNotSame(c, ChatClient.getConnection());
 		// the server ends the stream: the reader stops

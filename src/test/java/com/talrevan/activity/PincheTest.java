@@ -186,7 +186,7 @@ public class PincheTest {
 		assertEquals(20, loaded(s).loader.getCount());
 		// a tap on a new list is no pull
 		ScrollListView tapped = new ScrollListView(s, null);
-		tapped.setonRefreshListener(() -> fail("a tap refreshed the list"));
+		tapped.setOnRefreshListener(() -> fail("a tap refreshed the list"));
 		for (int e : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
 			tapped.dispatchTouchEvent(MotionEvent.obtain(0, 0, e, 0, 0, 0));
 	}

@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 
 import java.io.InputStream;
 
-public class ImageLoader2 {
+public class ImageUtil {
 	/**
 	 * Downloads the image at the URL; null on failure or a null URL.
 	 */
@@ -28,7 +28,7 @@ public class ImageLoader2 {
 		try {
 			in.close();
 		} catch (Exception e) {
-			Logger.logError("ImageLoader2", e.toString());
+			Logger.logError("ImageUtil", e.toString());
 		}
 		return bitmap;
 	}

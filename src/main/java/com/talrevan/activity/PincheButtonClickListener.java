@@ -11,10 +11,10 @@ import com.talrevan.adapter.SearchDialog;
 /**
  * Handles the search and publish buttons on the carpool screen.
  */
-class PublishClickListener2 implements View.OnClickListener{
+class PincheButtonClickListener implements View.OnClickListener{
 	final PincheActivity activity;
 	
-	PublishClickListener2(PincheActivity activity){
+	PincheButtonClickListener(PincheActivity activity){
 		this.activity = activity;
 	}
 
@@ -40,7 +40,7 @@ class PublishClickListener2 implements View.OnClickListener{
 						.setTitle(activity.getString(R.string.str_dialog_title))
 						.setMessage(activity.getString(R.string.str_operate_prompt))
 						.setPositiveButton(activity.getString(R.string.str_dialog_ok),new LoginDialogListener(this))
-						.setNegativeButton(activity.getString(R.string.str_dialog_cancle),new CancelDialogListener2(this))
+						.setNegativeButton(activity.getString(R.string.str_dialog_cancle),new LoginPromptCancelListener(this))
 						.show();
 			} else {
 				// Only reached when the user is already logged in.

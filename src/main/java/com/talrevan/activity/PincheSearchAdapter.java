@@ -25,14 +25,14 @@ import java.util.Map;
 /**
  * @describe 拼车信息列表的适配器
  */
-public class PincheListAdapter2 extends BaseAdapter {
+public class PincheSearchAdapter extends BaseAdapter {
     /**
      * All row data, cached row views and the position-to-item map live on the activity.
      */
     final PincheSearchActivity activity;
 	private ImageLoader imageLoader;
 	
-	public PincheListAdapter2(PincheSearchActivity activity) {
+	public PincheSearchAdapter(PincheSearchActivity activity) {
         this.activity = activity;
 		Handler handler = new Handler();
 		// The handler is made on the calling thread, so the adapter must be built on the UI

@@ -7,10 +7,10 @@ import com.talrevan.util.DialogUtil;
 /**
  * Handles the cancel button of the destination dialog.
  */
-class CancelDialogListener3 implements DialogInterface.OnClickListener {
+class DestinationCancelListener implements DialogInterface.OnClickListener {
 	final DestinationDialogListener owner;
 
-	CancelDialogListener3(final DestinationDialogListener owner) {
+	DestinationCancelListener(final DestinationDialogListener owner) {
 		super();
 		this.owner = owner;
 	}

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * 缓存数据
  */
-final class ViewHolder2 {
+final class PincheViewHolder {
     /**
      * Holds a row's child views so they are looked up only once per row.
      */
@@ -18,7 +18,7 @@ final class ViewHolder2 {
     public ImageView typeView;
     final PincheAdapter adapter;
     
-    ViewHolder2(PincheAdapter adapter){
+    PincheViewHolder(PincheAdapter adapter){
     	this.adapter = adapter;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the login prompt; it just cancels the dialog.
  */
-class CancelDialogListener2 implements DialogInterface.OnClickListener{
-	final PublishClickListener2 parent;
+class LoginPromptCancelListener implements DialogInterface.OnClickListener{
+	final PincheButtonClickListener parent;
 	
-	CancelDialogListener2(PublishClickListener2 parent){
+	LoginPromptCancelListener(PincheButtonClickListener parent){
 		this.parent = parent;
 	}
 

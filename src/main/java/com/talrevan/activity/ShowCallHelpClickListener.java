@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the call-help screen on top of the map activity when the bound view is tapped.
  */
-class CallHelpClickListener2 implements View.OnClickListener {
+class ShowCallHelpClickListener implements View.OnClickListener {
 	final DisplayTaxiOnMapActivity activity;
 
-	CallHelpClickListener2(final DisplayTaxiOnMapActivity activity) {
+	ShowCallHelpClickListener(final DisplayTaxiOnMapActivity activity) {
 		super();
 		this.activity = activity;
 	}
