@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -42,7 +44,7 @@ public class LoginActivity extends StatActivity {
 	ProgressDialog progressDialog;
 	AlertDialog dialog = null;
 	BaiduMapApp app;
-	private LoginActivity$AuthReceiver authReceiver;
+	private AuthReceiver authReceiver;
 	
 	//微博
 	private com.weibo.sdk.android.b weiboAuth;
@@ -60,7 +62,7 @@ public class LoginActivity extends StatActivity {
 	private void registerAuthReceiver()
 	{
 		// 注册broadcast
-		authReceiver = new LoginActivity$AuthReceiver(this);
+		authReceiver = new AuthReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.tencent.auth.BROWSER");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -220,5 +222,33 @@ public class LoginActivity extends StatActivity {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	public static class AuthReceiver extends BroadcastReceiver {
+		final LoginActivity activity;
+		public AuthReceiver(LoginActivity activity)
+		{
+			super();
+			this.activity =  activity;
+		}
+		
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			Bundle values = intent.getExtras();
+			String accessToken = values.getString("access_token");
+			String expiresIn = values.getString("expires_in");
+			// 不在日志中输出令牌
+			Logger.logDebug("AuthReceiver", String.format("expires_in:%s", expiresIn));
+			
+			if (accessToken!=null)
+			{
+				activity.accessToken = accessToken;
+				if (!activity.isFinishing())
+				{
+					activity.showDialog(0);
+				}					
+				com.tencent.tauth.q.a(accessToken, new QQLoginListener(this));
+			}
+		}
 	}
 }

@@ -7,9 +7,9 @@ import com.tencent.tauth.http.Callback;
  * QQ 用户信息回调（在后台线程）：把第三方会员（失败时 null）交给登录页的 syncHandler
  */
 class QQLoginListener implements Callback {
-	final LoginActivity$AuthReceiver receiver;
+	final LoginActivity.AuthReceiver receiver;
 
-	QQLoginListener(LoginActivity$AuthReceiver receiver) {
+	QQLoginListener(LoginActivity.AuthReceiver receiver) {
 		this.receiver = receiver;
 	}
 
