@@ -8,17 +8,17 @@ import com.talrevan.model.Car;
 
 class CallPhoneClickListener implements DialogInterface.OnClickListener {
 	final ToolsTabActivity activity;
-	final Car order;
+	final Car car;
 
-	CallPhoneClickListener(ToolsTabActivity activity, Car order) {
+	CallPhoneClickListener(ToolsTabActivity activity, Car car) {
 		this.activity = activity;
-		this.order = order;
+		this.car = car;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (activity.userName != null) {
-			Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + order.getPhoneNumber()));
+			Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + car.getPhoneNumber()));
 			activity.startActivity(intent);
 		}
 	}

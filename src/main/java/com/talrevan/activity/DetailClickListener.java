@@ -51,9 +51,9 @@ class DetailClickListener implements View.OnClickListener{
 			}
 		} else if(v.getId() == R.id.ivHead){
 			Intent intent = new Intent(activity, MemberHeadActivity.class);
-			// memo is set by DownloadFaceRunnable once the avatar is saved, so it can be null
+			// faceFileName is set by DownloadFaceRunnable once the avatar is saved, so it can be null
 			// before then.
-			intent.putExtra("memberHead", activity.memo);
+			intent.putExtra("memberHead", activity.faceFileName);
 			activity.startActivity(intent);
 		} else if(v.getId() == R.id.btn_show_member_info){
 			if(!activity.mapApp.isLoggedIn()){

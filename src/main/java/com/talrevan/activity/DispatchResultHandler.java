@@ -21,9 +21,9 @@ class DispatchResultHandler extends Handler {
 		case 1:
 			Toast.makeText(activity.getApplicationContext(), R.string.str_dianzhao_success, Toast.LENGTH_LONG).show();
 			// 轮询订单, 直到有车接单
-			ToolsTabActivity.launchCount = 0;
-			activity.handler.removeCallbacks(activity.gpsCheckTask);
-			activity.handler.post(activity.gpsCheckTask);
+			ToolsTabActivity.pollCount = 0;
+			activity.handler.removeCallbacks(activity.orderPollingTask);
+			activity.handler.post(activity.orderPollingTask);
 			break;
 		case 0:
 			Toast.makeText(activity.getApplicationContext(), R.string.str_dianzhao_failure, Toast.LENGTH_SHORT).show();

@@ -68,7 +68,7 @@ public class DisplayTaxiOnMapActivity extends Activity {
 	private TextView locationText;
 	ListView listView;
 	CarListAdapter adapter;
-	TextView plateText;
+	TextView emptyListText;
 
 	Button mapButton, listButton;
 	TaxiMapCallback mapCallback;

@@ -41,10 +41,10 @@ class DownloadFaceRunnable implements Runnable {
 				try {
 					// The full avatar URL names the file here, while PincheAdapter looks it up by
 					// the thumbnail name.
-					activity.memo = StringUtil.fileNameFromUrl(pinche.getAvatar());
+					activity.faceFileName = StringUtil.fileNameFromUrl(pinche.getAvatar());
 					FileUtil.createDir("wepinche/face");					
 					File faceFile = new File(Environment.getExternalStorageDirectory()
-					+ "/wepinche/face", activity.memo);
+					+ "/wepinche/face", activity.faceFileName);
 					FileOutputStream fos = new FileOutputStream(faceFile);
 					try {
 						// A null bitmap throws here, and the inner catch handles it.

@@ -20,13 +20,13 @@ class MainHandler extends Handler implements DialogInterface.OnClickListener {
 	public void handleMessage(Message msg) {
 		if (msg.what == 1 && !activity.isFinishing()) {
 			new AlertDialog.Builder(activity).setTitle("发现新版本")
-					.setMessage("新版本 " + activity.userModel.getAlbumName() + "，是否现在更新？")
+					.setMessage("新版本 " + activity.versionInfo.getAlbumName() + "，是否现在更新？")
 					.setPositiveButton("立即更新", this).setNegativeButton("以后再说", null).show();
 		}
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.startActivity(new Intent(activity, VersionUpdateActivity.class).putExtra("versionInfo", activity.userModel));
+		activity.startActivity(new Intent(activity, VersionUpdateActivity.class).putExtra("versionInfo", activity.versionInfo));
 	}
 }

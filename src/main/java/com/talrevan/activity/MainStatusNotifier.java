@@ -15,6 +15,6 @@ class MainStatusNotifier implements Runnable {
 	@Override
 	public void run() {
 		activity.messageRadio.setCompoundDrawablesWithIntrinsicBounds(null,
-				MessageSender.messageSent ? activity.newMessageIcon : activity.messageIcon, null, null);
+				MessageSender.messageReceived ? activity.newMessageIcon : activity.messageIcon, null, null);
 	}
 }

@@ -28,16 +28,16 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 	private NetBroadcastReceiver netReceiver;
 	public static Activity instance = null;
 	Drawable normalIcon, newMessageIcon, messageIcon;
-	com.talrevan.model.Album userModel;
+	com.talrevan.model.Album versionInfo;
 	Intent mapIntent;
 	private Intent pincheIntent, squareIntent,callIntent, messageIntent, settingIntent;
 	static TabHost tabHost;
-	int count = 0, retryCount = 0;
+	int versionCode = 0, retryCount = 0;
 	RadioButton messageRadio;
 	Handler handler;
 	Runnable tabRunnable = new TabIconUpdater(this);
 	
-	Handler delayHandler = new MainHandler(this);
+	Handler updateHandler = new MainHandler(this);
 
 	/**
 	 * 创建标签
@@ -104,7 +104,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 				tabHost.setCurrentTabByTag("square_tab");
 				break;
 			case R.id.radio_message:
-				MessageSender.messageSent = false;
+				MessageSender.messageReceived = false;
 				tabHost.setCurrentTabByTag("message_tab");				
 				break;
 			case R.id.radio_setting:				
@@ -144,7 +144,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 		handler.post(tabRunnable);
 		
 		if (AppUtils.isNetworkAvailable(this)) {			
-			count = VersionApi.getVersionCode(this, "com.talrevan");	
+			versionCode = VersionApi.getVersionCode(this, "com.talrevan");	
 			//检查版本更新
 			new UpdateCheckThread(this).start();
 		}

@@ -34,11 +34,11 @@ class OrderPollingTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		ToolsTabActivity.launchCount += 1;
-		if (ToolsTabActivity.launchCount >= 6 || car != null) {// 执行6次后或已接单,停止轮询
+		ToolsTabActivity.pollCount += 1;
+		if (ToolsTabActivity.pollCount >= 6 || car != null) {// 执行6次后或已接单,停止轮询
 			return;
 		}
 		// 5秒轮询一次
-		this.activity.handler.postDelayed(this.activity.gpsCheckTask, 5000L);
+		this.activity.handler.postDelayed(this.activity.orderPollingTask, 5000L);
 	}
 }

@@ -50,7 +50,7 @@ public class PincheActivity extends StatActivity {
 	Handler handler = new Handler();
 	Runnable refreshTask = new UpdateListRunnable(this);
 	View[] itemViews;
-	Map<Integer, DriverInfo> regionMap;
+	Map<Integer, DriverInfo> pincheMap;
 	DriverInfo pincheInfo;
 
 	@Override

@@ -42,7 +42,7 @@ public class PincheAdapter extends BaseAdapter {
 		// until a new adapter is built.
 		activity.itemViews = new View[this.getCount()];
 		// A new adapter clears the position map used by PincheItemClickListener.
-		activity.regionMap = new HashMap<Integer, DriverInfo>();
+		activity.pincheMap = new HashMap<Integer, DriverInfo>();
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class PincheAdapter extends BaseAdapter {
 		activity.itemViews[position] = null;
 		// pincheInfo is a shared field on the activity and is overwritten for every row built.
 		activity.pincheInfo = (DriverInfo) getItem(position);
-		activity.regionMap.put(position, activity.pincheInfo);
+		activity.pincheMap.put(position, activity.pincheInfo);
         TextView nameView;
         ImageView headView;
         TextView destView;

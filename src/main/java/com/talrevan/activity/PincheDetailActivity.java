@@ -20,7 +20,7 @@ public class PincheDetailActivity extends StatActivity {
 	DriverInfo pincheInfo;
 	BaiduMapApp mapApp;
 	/** File name of the saved head under wepinche/face, set by DownloadFaceRunnable. */
-	String memo;
+	String faceFileName;
 	Handler handler;
 	ImageView headImage;
 

@@ -18,9 +18,9 @@ class PincheItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 	        long id) {
 		Intent toDetail = new Intent(activity, PincheDetailActivity.class);
-		// regionMap is filled by PincheAdapter.getView and keyed by adapter position, which is the
+		// pincheMap is filled by PincheAdapter.getView and keyed by adapter position, which is the
 		// list position less the pull-to-refresh header.
-		toDetail.putExtra("pinche", activity.regionMap.get(position - activity.listView.getHeaderViewsCount()));
+		toDetail.putExtra("pinche", activity.pincheMap.get(position - activity.listView.getHeaderViewsCount()));
 		activity.startActivity(toDetail);
 	}
 

@@ -26,7 +26,7 @@ public class PinchePublishActivity extends StatActivity {
 	/** 1 车主, 2 乘客 */
 	int pubRole = 1;
 	/** 出行类型 1..4 */
-	int pendingIndex = 1;
+	int tripType = 1;
 	Spinner typeSpinner;
 	String fromProvince = "", fromCity = "", fromArea = "", toProvince = "", toCity = "", toArea = "";
 	EditText fromAddressEdit, toAddressEdit;

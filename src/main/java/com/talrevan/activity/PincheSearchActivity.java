@@ -39,13 +39,13 @@ public class PincheSearchActivity extends StatActivity {
 	ScrollListView refreshListView;
 	View showMoreLayout;
 	TextView showMoreText;
-	PincheSearchAdapter loader;
+	PincheSearchAdapter adapter;
 	ProgressDialog loadingDialog;
 	Handler handler = new Handler();
 	Runnable delayedRunnable = new PincheSearchFooterUpdateTask(this);
-	View[] optionViews;
-	Map<Integer, DriverInfo> filterParams;
-	DriverInfo selectedInfo;
+	View[] itemViews;
+	Map<Integer, DriverInfo> pincheMap;
+	DriverInfo pincheInfo;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

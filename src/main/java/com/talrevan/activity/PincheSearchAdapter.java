@@ -40,10 +40,10 @@ public class PincheSearchAdapter extends BaseAdapter {
 		imageLoader = new ImageLoader(handler);
 		// Cache size is fixed to the count at construction; if resultList grows, a new adapter is
 		// needed.
-		activity.optionViews = new View[getCount()];
+		activity.itemViews = new View[getCount()];
 		// Each adapter starts with an empty map, so item clicks only see rows this adapter has
 		// built.
-		activity.filterParams = new HashMap<Integer, DriverInfo>();
+		activity.pincheMap = new HashMap<Integer, DriverInfo>();
 	}
 
 	@Override
@@ -69,10 +69,10 @@ public class PincheSearchAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Each position keeps its first built view and returns it as is; convertView is never
 		// used.
-		if (activity.optionViews[position] != null) {
-			return activity.optionViews[position];
+		if (activity.itemViews[position] != null) {
+			return activity.itemViews[position];
 		} else {
-			activity.optionViews[position] = null;
+			activity.itemViews[position] = null;
 		}
 		
 		PincheListViewHolder holder = null;
@@ -85,22 +85,22 @@ public class PincheSearchAdapter extends BaseAdapter {
         TextView timeView = null;
         ImageView typeIcon = null;
         
-        // selectedInfo is shared on the activity and ends up holding the last row that was drawn.
-        activity.selectedInfo = (DriverInfo) getItem(position);//获取当前项数据
+        // pincheInfo is shared on the activity and ends up holding the last row that was drawn.
+        activity.pincheInfo = (DriverInfo) getItem(position);//获取当前项数据
         // Records the row's data so the item click listener can look it up by position.
-        activity.filterParams.put(position,activity.selectedInfo);
+        activity.pincheMap.put(position,activity.pincheInfo);
         
-        if(activity.optionViews[position] == null){
-		    activity.optionViews[position] = LayoutInflater.from(activity)
+        if(activity.itemViews[position] == null){
+		    activity.itemViews[position] = LayoutInflater.from(activity)
 				    .inflate(R.layout.pinche_list_item, null);
 		    
 		    holder = new PincheListViewHolder(this);
-		    memberName=(TextView)activity.optionViews[position].findViewById(R.id.tvMemberName);
-		    headImage=(ImageView)activity.optionViews[position].findViewById(R.id.ivHead);
-		    destinationView=(TextView)activity.optionViews[position].findViewById(R.id.tv_destination);
-        	startPointView =(TextView)activity.optionViews[position].findViewById(R.id.tv_startpoint);
-        	timeView =(TextView)activity.optionViews[position].findViewById(R.id.tv_time);
-        	typeIcon =  (ImageView) activity.optionViews[position].findViewById(R.id.iv_pinche_type);
+		    memberName=(TextView)activity.itemViews[position].findViewById(R.id.tvMemberName);
+		    headImage=(ImageView)activity.itemViews[position].findViewById(R.id.ivHead);
+		    destinationView=(TextView)activity.itemViews[position].findViewById(R.id.tv_destination);
+        	startPointView =(TextView)activity.itemViews[position].findViewById(R.id.tv_startpoint);
+        	timeView =(TextView)activity.itemViews[position].findViewById(R.id.tv_time);
+        	typeIcon =  (ImageView) activity.itemViews[position].findViewById(R.id.iv_pinche_type);
 
         	holder.memberName = memberName;
         	holder.headImage = headImage;
@@ -109,9 +109,9 @@ public class PincheSearchAdapter extends BaseAdapter {
         	holder.timeView = timeView;
         	holder.typeIcon = typeIcon;
         	//tag holder 方便之后再获取
-	    	activity.optionViews[position].setTag(holder);
+	    	activity.itemViews[position].setTag(holder);
 			}else{	        	
-	        	holder = (PincheListViewHolder) activity.optionViews[position].getTag();
+	        	holder = (PincheListViewHolder) activity.itemViews[position].getTag();
 	        	memberName = holder.memberName;
 	        	headImage = holder.headImage;
 	        	timeView = holder.timeView;
@@ -121,17 +121,17 @@ public class PincheSearchAdapter extends BaseAdapter {
 	        }
 		
 		//加载设置头像
-		memberName.setText(activity.selectedInfo.getSignature());
+		memberName.setText(activity.pincheInfo.getSignature());
 		// A null or empty avatar falls back to the default head image.
-		if(activity.selectedInfo.getAvatar() != null && !"".equals(activity.selectedInfo.getAvatar())){			
+		if(activity.pincheInfo.getAvatar() != null && !"".equals(activity.pincheInfo.getAvatar())){			
 			 Bitmap b = BitmapFactory.decodeResource(
 					 activity.getResources(),R.drawable.nohead);
 			 Map<String,String> imageInfo = new HashMap<String, String>();
-			 imageInfo.put("pic_address", "http://images.example/" + StringUtil.toThumbnailUrl(activity.selectedInfo.getAvatar()));
+			 imageInfo.put("pic_address", "http://images.example/" + StringUtil.toThumbnailUrl(activity.pincheInfo.getAvatar()));
 			 // The URL is set as a tag, which lets the loader check the view still wants this
 			 // image.
 			 headImage.setTag(imageInfo.get("pic_address"));
-			 String fileName = StringUtil.fileNameFromUrl(StringUtil.toThumbnailUrl(activity.selectedInfo.getAvatar()));
+			 String fileName = StringUtil.fileNameFromUrl(StringUtil.toThumbnailUrl(activity.pincheInfo.getAvatar()));
 			 FileUtil.createDir("rideshare/face");
 			 // A local copy under rideshare/face is used only if it exists and is not empty.
 			 File file = new File(Environment.getExternalStorageDirectory() + "/rideshare/face", fileName);
@@ -147,31 +147,31 @@ public class PincheSearchAdapter extends BaseAdapter {
 		}
 		
 	    // An order count of 1 shows the car owner icon; any other value shows the passenger icon.
-	    int pubType = activity.selectedInfo.getOrderCount();
+	    int pubType = activity.pincheInfo.getOrderCount();
 	    //乘客和车主端加载不同类型
-		int tripMode = activity.selectedInfo.getRating();
+		int tripMode = activity.pincheInfo.getRating();
 		if(pubType == 1)
 			typeIcon.setImageResource(R.drawable.type_carowner);
 		else
 			typeIcon.setImageResource(R.drawable.type_passenger);
 		// Start and destination texts are plain joins of three fields each, with no separator.
-		startPointStr = activity.selectedInfo.getOrganName()+activity.selectedInfo.getPhoneNumber()+activity.selectedInfo.getDriverName();
-		destinationStr =activity.selectedInfo.getLicenseNo()+activity.selectedInfo.getVehicleModel()+activity.selectedInfo.getPlateNumber();
+		startPointStr = activity.pincheInfo.getOrganName()+activity.pincheInfo.getPhoneNumber()+activity.pincheInfo.getDriverName();
+		destinationStr =activity.pincheInfo.getLicenseNo()+activity.pincheInfo.getVehicleModel()+activity.pincheInfo.getPlateNumber();
 		startPointView.setText(startPointStr);
 	    destinationView.setText(destinationStr);
 		// 根据出行模式显示出行时间
 		
-		String travelDateStr = tripMode==1 || "0000-00-00".equals(activity.selectedInfo.getColor())?
-				(activity.selectedInfo.getCompany() + ":" + 
-				activity.selectedInfo.getProvince()):
-				(activity.selectedInfo.getColor() + " "+
-				activity.selectedInfo.getCompany() + ":" + 
-				activity.selectedInfo.getProvince());
+		String travelDateStr = tripMode==1 || "0000-00-00".equals(activity.pincheInfo.getColor())?
+				(activity.pincheInfo.getCompany() + ":" + 
+				activity.pincheInfo.getProvince()):
+				(activity.pincheInfo.getColor() + " "+
+				activity.pincheInfo.getCompany() + ":" + 
+				activity.pincheInfo.getProvince());
 		//格式化日期
 		String dateStr = activity.getResources().getString(R.string.str_pinche_fromTime)+travelDateStr;
 		timeView.setText(dateStr);
 
 		// The cached view is returned, and its contents are set again on each build.
-		return activity.optionViews[position];
+		return activity.itemViews[position];
 	}
 }

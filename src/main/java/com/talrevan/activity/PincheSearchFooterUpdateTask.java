@@ -33,12 +33,12 @@ class PincheSearchFooterUpdateTask implements Runnable
         {
             activity.listView.removeFooterView(activity.showMoreLayout);
         }
-        // A new adapter also resets optionViews and filterParams, so every row is built again; it
+        // A new adapter also resets itemViews and pincheMap, so every row is built again; it
         // replaces the old one at the same scroll position.
-        activity.loader = new PincheSearchAdapter(activity);
-        activity.listView.setAdapter(activity.loader);
+        activity.adapter = new PincheSearchAdapter(activity);
+        activity.listView.setAdapter(activity.adapter);
         activity.listView.setSelection(first);
-        activity.loader.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
         activity.showMoreText.setText(R.string.str_showmore);
     }
 

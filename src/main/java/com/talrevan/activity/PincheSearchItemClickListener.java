@@ -21,9 +21,9 @@ class PincheSearchItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         Intent intent = new Intent(activity, com.talrevan.activity.PincheDetailActivity.class);
-        // filterParams is filled in getView and keyed by adapter position, which is the list
+        // pincheMap is filled in getView and keyed by adapter position, which is the list
         // position less the pull-to-refresh header.
-        intent.putExtra("pinche", activity.filterParams.get(Integer.valueOf(position - activity.listView.getHeaderViewsCount())));
+        intent.putExtra("pinche", activity.pincheMap.get(Integer.valueOf(position - activity.listView.getHeaderViewsCount())));
         activity.startActivity(intent);
     }
 

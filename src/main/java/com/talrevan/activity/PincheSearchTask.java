@@ -35,8 +35,8 @@ class PincheSearchTask
         // Calls the base onPostExecute directly, since onPostExecute hands its result to this method.
         super.onPostExecute(rideList);
         activity.resultList = rideList;
-        activity.loader = new PincheSearchAdapter(activity);
-        activity.listView.setAdapter(activity.loader);
+        activity.adapter = new PincheSearchAdapter(activity);
+        activity.listView.setAdapter(activity.adapter);
         // A null or empty result removes the adapter and shows a short toast.
         if(rideList == null || rideList.size() == 0)
         {
@@ -55,7 +55,7 @@ class PincheSearchTask
                 activity.listView.removeFooterView(activity.showMoreLayout);
             }
         }
-        activity.loader.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
         // The pull-to-refresh state and loading dialog end whatever the result.
         activity.refreshListView.onRefreshComplete();
         activity.loadingDialog.dismiss();

@@ -18,7 +18,7 @@ class PublishNextListener implements View.OnClickListener{
 		try {
 			Intent intent = new Intent(activity, PinchePublishNextActivity.class);
 			intent.putExtra("role", activity.pubRole);
-			intent.putExtra("type", activity.pendingIndex);
+			intent.putExtra("type", activity.tripType);
 			// trim throws if a location field is still null, and the catch only logs it.
 			intent.putExtra("fromprovince", activity.fromProvince.trim());
 			intent.putExtra("fromcity", activity.fromCity.trim());

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 class PublishTripTypeSelectListener implements AdapterView.OnItemSelectedListener {
 
     /**
-     * Keeps the activity so the listener can set pendingIndex on it.
+     * Keeps the activity so the listener can set tripType on it.
      */
     PublishTripTypeSelectListener(PinchePublishActivity activity) {
         this.activity = activity;
@@ -21,14 +21,14 @@ class PublishTripTypeSelectListener implements AdapterView.OnItemSelectedListene
         // text.
         String typeValue = activity.typeSpinner.getSelectedItem().toString();
         if (typeValue.equals("上下班")) {
-            activity.pendingIndex = 1;
+            activity.tripType = 1;
         } else if (typeValue.equals("出差旅行")) {
-            activity.pendingIndex = 2;
+            activity.tripType = 2;
         } else if (typeValue.equals("节假返乡")) {
-            activity.pendingIndex = 3;
+            activity.tripType = 3;
         } else {
             // Any label other than the three matched here, including an unexpected one, maps to 4.
-            activity.pendingIndex = 4;
+            activity.tripType = 4;
         }
     }
 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class RegistActivity extends Activity implements View.OnClickListener {
 	BaiduMapApp app;
 	ProgressDialog loadingDialog;
-	int selectedType = 1;
+	int gender = 1;
 	Handler handler = new RegistResultHandler(this);
 	private EditText usernameEdit, passwordEdit, nicknameEdit;
 
@@ -50,7 +50,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 		}
 		try {
 			JSONObject body = new JSONObject().put("action", "register").put("username", username).put("password", password)
-					.put("nickname", nickname.length() > 0 ? nickname : username).put("gender", selectedType);
+					.put("nickname", nickname.length() > 0 ? nickname : username).put("gender", gender);
 			loadingDialog = ProgressDialog.show(this, null, "请求中,请稍等...");
 			new RegisterThread(this, body, username, password, false, handler).start();
 		} catch (JSONException e) {

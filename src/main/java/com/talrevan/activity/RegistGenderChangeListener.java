@@ -10,7 +10,7 @@ import com.talrevan.R;
 class RegistGenderChangeListener implements RadioGroup.OnCheckedChangeListener {
 
     /**
-     * Keeps the registration activity whose selectedType this listener sets.
+     * Keeps the registration activity whose gender this listener sets.
      */
     RegistGenderChangeListener(RegistActivity activity) {
         this.activity = activity;
@@ -19,7 +19,7 @@ class RegistGenderChangeListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // rdoGenderBoy gives 1; any other checked id, including none, gives 2.
-        activity.selectedType = checkedId == R.id.rdoGenderBoy ? 1 : 2;
+        activity.gender = checkedId == R.id.rdoGenderBoy ? 1 : 2;
     }
 
     final RegistActivity activity;

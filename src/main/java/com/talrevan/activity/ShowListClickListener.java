@@ -23,13 +23,13 @@ class ShowListClickListener implements View.OnClickListener{
 		activity.findViewById(R.id.list_view_layout).setVisibility(View.VISIBLE);
 		activity.listView = (ListView)activity.findViewById(R.id.carlist);
 		activity.listView.setCacheColorHint(Color.TRANSPARENT);
-		activity.plateText = (TextView)activity.findViewById(R.id.no_carlist);
+		activity.emptyListText = (TextView)activity.findViewById(R.id.no_carlist);
 		activity.listView.setAdapter(activity.adapter);
 		if(DisplayTaxiOnMapActivity.taxis !=null && DisplayTaxiOnMapActivity.taxis.size() ==0){
-			activity.plateText.setVisibility(View.VISIBLE);
+			activity.emptyListText.setVisibility(View.VISIBLE);
 			activity.listView.setVisibility(View.GONE);
 		}else{
-			activity.plateText.setVisibility(View.GONE);
+			activity.emptyListText.setVisibility(View.GONE);
 			activity.listView.setVisibility(View.VISIBLE);
 			activity.adapter.notifyDataSetChanged();
 		}

@@ -19,7 +19,7 @@ import com.talrevan.model.Car;
  * 工具: 地图叫车, 电召, 附近出租车, 扫一扫
  */
 public class ToolsTabActivity extends Activity {
-	static int launchCount;
+	static int pollCount;
 	BaiduMapApp app;
 	SharedPreferences preferences;
 	String userName;
@@ -31,7 +31,7 @@ public class ToolsTabActivity extends Activity {
 	Handler messageHandler = new OrderQueryHandler(this);
 	// 订单轮询在后台线程执行
 	Handler handler;
-	Runnable gpsCheckTask = new OrderPollingTask(this);
+	Runnable orderPollingTask = new OrderPollingTask(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -4,7 +4,7 @@ import com.talrevan.R;
 import com.talrevan.net.VersionApi;
 
 /**
- * 启动时检查版本：服务器版本号大于已安装版本（count）时通知 MainHandler（what 1）
+ * 启动时检查版本：服务器版本号大于已安装版本（versionCode）时通知 MainHandler（what 1）
  */
 class UpdateCheckThread extends Thread {
 	final MainTabActivity activity;
@@ -15,9 +15,9 @@ class UpdateCheckThread extends Thread {
 
 	@Override
 	public void run() {
-		activity.userModel = VersionApi.fetchVersionInfo(activity.getString(R.string.str_update_version_url));
-		if (activity.userModel != null && activity.userModel.getAlbumId() > activity.count) {
-			activity.delayHandler.sendEmptyMessage(1);
+		activity.versionInfo = VersionApi.fetchVersionInfo(activity.getString(R.string.str_update_version_url));
+		if (activity.versionInfo != null && activity.versionInfo.getAlbumId() > activity.versionCode) {
+			activity.updateHandler.sendEmptyMessage(1);
 		}
 	}
 }

@@ -17,9 +17,9 @@ class UpdateInfoHandler extends Handler{
 		this.activity.loadingDialog.dismiss();
 		List<String> desc = this.activity.versionInfo.getPhotos();
 		for (int i = 0; i < desc.size(); i++) {
-			this.activity.apkUrl += String.valueOf(i + 1) + "." + desc.get(i) + "\n";
+			this.activity.updateContent += String.valueOf(i + 1) + "." + desc.get(i) + "\n";
 		}
-		this.activity.contentText.setText(this.activity.apkUrl);
+		this.activity.contentText.setText(this.activity.updateContent);
 		this.activity.titleText.setText(this.activity.versionInfo.getAlbumName());
 	}
 }

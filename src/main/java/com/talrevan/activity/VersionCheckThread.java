@@ -21,12 +21,12 @@ class VersionCheckThread extends Thread {
 			this.activity.versionInfo = VersionApi.fetchVersionInfo(path);
 		}
 		if(this.activity.versionInfo != null) {
-			this.activity.pendingStatus = this.activity.versionInfo.getAlbumId();
+			this.activity.serverVersionCode = this.activity.versionInfo.getAlbumId();
 		}
-		if (this.activity.pendingStatus > this.activity.currentVersionCode) {
+		if (this.activity.serverVersionCode > this.activity.currentVersionCode) {
 			// 有新版本，显示更新内容
-			Message message = this.activity.progressHandler.obtainMessage();
-			this.activity.progressHandler.sendMessage(message);
+			Message message = this.activity.updateInfoHandler.obtainMessage();
+			this.activity.updateInfoHandler.sendMessage(message);
 		} else {
 			// 最新版本，不需要更新
 			this.activity.resultHandler.sendEmptyMessage(-2);

@@ -33,12 +33,12 @@ public class VersionUpdateActivity extends Activity {
 	TextView titleText, contentText, progressText;
 	Button updateButton;
 	/** 更新内容文字 */
-	String apkUrl = "";
+	String updateContent = "";
 	Album versionInfo;
 	/** 服务器上的版本号 */
-	int pendingStatus;
+	int serverVersionCode;
 	int currentVersionCode;
-	Handler progressHandler = new UpdateInfoHandler(this);
+	Handler updateInfoHandler = new UpdateInfoHandler(this);
 	Handler resultHandler = new DownloadProgressHandler(this);
 
 	@Override

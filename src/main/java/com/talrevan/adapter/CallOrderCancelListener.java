@@ -8,11 +8,11 @@ import com.talrevan.util.DialogUtil;
  * Handles the cancel button of the car-order destination dialog.
  */
 class CallOrderCancelListener implements DialogInterface.OnClickListener {
-	final CallOrderClickListener holder;
+	final CallOrderClickListener parent;
 
-	CallOrderCancelListener(final CallOrderClickListener holder) {
+	CallOrderCancelListener(final CallOrderClickListener parent) {
 		super();
-		this.holder = holder;
+		this.parent = parent;
 	}
 
 	public void onClick(final DialogInterface dialog, final int which) {

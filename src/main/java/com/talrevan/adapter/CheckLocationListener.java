@@ -10,12 +10,12 @@ import com.talrevan.activity.DisplayTaxiOnMapActivity;
  */
 class CheckLocationListener implements View.OnClickListener {
 
-	final CarItemClickListener holder;
+	final CarItemClickListener parent;
 	final AlertDialog dialog;
 
-	CheckLocationListener(final CarItemClickListener holder, final AlertDialog dialog) {
+	CheckLocationListener(final CarItemClickListener parent, final AlertDialog dialog) {
 		super();
-		this.holder = holder;
+		this.parent = parent;
 		this.dialog = dialog;
 	}
 
@@ -23,6 +23,6 @@ class CheckLocationListener implements View.OnClickListener {
 		// The map screen is reached through its static handle, also from the car list screen.
 		dialog.dismiss();
 		if (DisplayTaxiOnMapActivity.instance != null)
-			((DisplayTaxiOnMapActivity) DisplayTaxiOnMapActivity.instance).showCarOnMap(holder.car);
+			((DisplayTaxiOnMapActivity) DisplayTaxiOnMapActivity.instance).showCarOnMap(parent.car);
 	}
 }

@@ -8,12 +8,12 @@ import android.view.View;
  */
 class CloseDialogListener implements View.OnClickListener {
 
-	final CarItemClickListener holder;
+	final CarItemClickListener parent;
 	final AlertDialog dialog;
 
-	CloseDialogListener(final CarItemClickListener  holder, final AlertDialog dialog) {
+	CloseDialogListener(final CarItemClickListener  parent, final AlertDialog dialog) {
 		super();
-		this.holder = holder;
+		this.parent = parent;
 		this.dialog = dialog;
 	}
 

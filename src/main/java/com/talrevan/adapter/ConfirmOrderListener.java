@@ -10,12 +10,12 @@ import com.talrevan.util.DialogUtil;
  * Sends a call order for the chosen car using the typed destination, or rejects empty input.
  */
 class ConfirmOrderListener implements DialogInterface.OnClickListener {
-	final CallOrderClickListener holder;
+	final CallOrderClickListener parent;
 	final EditText et;
 
-	ConfirmOrderListener(final CallOrderClickListener holder, final EditText et) {
+	ConfirmOrderListener(final CallOrderClickListener parent, final EditText et) {
 		super();
-		this.holder = holder;
+		this.parent = parent;
 		this.et = et;
 	}
 
@@ -23,13 +23,13 @@ class ConfirmOrderListener implements DialogInterface.OnClickListener {
 		// Only the exact empty string is rejected; whitespace-only input is still sent.
 		if (et.getText().toString().equals("")) {
 			DialogUtil.hideDialog(dialog);
-			Toast.makeText(holder.holder.adapter.activity, "目的地和乘车人数不能为空", 1000).show();
+			Toast.makeText(parent.parent.adapter.activity, "目的地和乘车人数不能为空", 1000).show();
 		} else {
 			DialogUtil.showDialog(dialog);
 			final String destination = et.getText().toString();
 			// The destination goes into the task's constructor and doInBackground reads that
 			// field, not params.
-			final SendCallTask task = new SendCallTask(this, holder.holder.adapter.activity,
+			final SendCallTask task = new SendCallTask(this, parent.parent.adapter.activity,
 					destination);
 			task.execute(destination);
 		}

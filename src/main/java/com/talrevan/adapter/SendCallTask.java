@@ -9,12 +9,12 @@ import com.talrevan.callcar.SendCallCarTask;
   * Call-car task that sends an order to the chosen car and shows a progress dialog while it runs.
   */
  class SendCallTask extends SendCallCarTask {
-	final ConfirmOrderListener holder;
+	final ConfirmOrderListener parent;
 	final String destination;
 
-	SendCallTask(final ConfirmOrderListener holder, final Activity activity, final String destination) {
+	SendCallTask(final ConfirmOrderListener parent, final Activity activity, final String destination) {
 		super(activity);
-		this.holder = holder;
+		this.parent = parent;
 		this.destination = destination;
 	}
 
@@ -22,7 +22,7 @@ import com.talrevan.callcar.SendCallCarTask;
 	protected Void doInBackground(final String... params) {
 		// Takes characters 2 through 10 of the car's phone number, nine in all; a number shorter
 		// than 11 characters throws.
-		final String phoneNumber = holder.holder.holder.car.getPhoneNumber().substring(2, 11);
+		final String phoneNumber = parent.parent.parent.car.getPhoneNumber().substring(2, 11);
 		sendCallOrder(destination, "M", phoneNumber);
 		return null;
 	}
@@ -32,7 +32,7 @@ import com.talrevan.callcar.SendCallCarTask;
 		super.onPreExecute();
 		// Replaces any progress dialog set up by the superclass with this message; the last two
 		// arguments make it indeterminate and cancelable.
-		progressDialog = ProgressDialog.show(holder.holder.holder.adapter.activity, "", "正在发出电招请求...", true,
+		progressDialog = ProgressDialog.show(parent.parent.parent.adapter.activity, "", "正在发出电招请求...", true,
 				true);
 	}
 

@@ -52,7 +52,7 @@ public class MessageDispatcher {
 			new ChatHistoryStore(context).addNotice(new Notice(userId, nickname, friendId, content, time, false, 0));
 			new DialogDao(context).insertDialog(new Group(content, time, nickname, frame.get("face"), false, userId, friendId));
 			MessageSender.dialogSaved = true;
-			MessageSender.messageSent = true;
+			MessageSender.messageReceived = true;
 		} catch (Exception e) {
 			Logger.logError("MessageDispatcher", e.toString());
 		}

@@ -11,7 +11,7 @@ public class MessageSender {
 	/**
 	 * An unread chat message has arrived (the message tab icon).
 	 */
-	public static volatile boolean messageSent;
+	public static volatile boolean messageReceived;
 	/**
 	 * A chat message could not be sent; lastMessage holds its text (AlertNotifier).
 	 */

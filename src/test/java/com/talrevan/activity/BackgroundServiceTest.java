@@ -45,7 +45,7 @@ public class BackgroundServiceTest {
 	@Before
 	public void setUp() {
 		TestSupport.startServers();
-		MessageSender.dialogSaved = MessageSender.messageSent = MessageSender.sendFailed = false;
+		MessageSender.dialogSaved = MessageSender.messageReceived = MessageSender.sendFailed = false;
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("uid", 1).commit();
 	}
 

@@ -31,7 +31,7 @@ public class ChatTest {
 	@Before
 	public void setUp() throws IOException {
 		TestSupport.startServers();
-		MessageSender.dialogSaved = MessageSender.messageSent = MessageSender.sendFailed = false;
+		MessageSender.dialogSaved = MessageSender.messageReceived = MessageSender.sendFailed = false;
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("uid", 1).putString("nickname", "张三").commit();
 		ChatClient.connect(app, 1);
 		lisi = login(2);
@@ -115,7 +115,7 @@ public class ChatTest {
 		assertEquals("你好 李四 2", g.getName() + " " + g.getExtra() + " " + g.getState());
 
 		say(lisi, 2, "李四", "2030-01-01 08:00:00", "在吗");
-		TestSupport.waitFor(() -> chat.items.size() == 2 && MessageSender.messageSent);
+		TestSupport.waitFor(() -> chat.items.size() == 2 && MessageSender.messageReceived);
 		assertTrue(MessageSender.dialogSaved);
 		assertEquals("0在吗", row(chat, 1));
 		assertTrue(chat.historyStore.queryMessages(1, 2, false, 0, 9).isEmpty());
@@ -168,7 +168,7 @@ public class ChatTest {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		((RadioButton) main.findViewById(R.id.radio_message)).setChecked(true);
 		assertEquals("message_tab", main.getTabHost().getCurrentTabTag());
-		assertFalse(MessageSender.messageSent);
+		assertFalse(MessageSender.messageReceived);
 
 		FriendMessageTabActivity tab = Robolectric.buildActivity(FriendMessageTabActivity.class).setup().get();
 		ListView list = tab.findViewById(R.id.lv_messages);

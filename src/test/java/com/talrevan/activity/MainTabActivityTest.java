@@ -39,7 +39,7 @@ public class MainTabActivityTest {
 	@Before
 	public void setUp() {
 		TestSupport.startServers();
-		MessageSender.dialogSaved = MessageSender.messageSent = false;
+		MessageSender.dialogSaved = MessageSender.messageReceived = false;
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("uid", 1).commit();
 	}
 
@@ -75,7 +75,7 @@ public class MainTabActivityTest {
 		assertEquals("setting_tab", main("SettingTabActivity").getTabHost().getCurrentTabTag());
 
 		receive(app);
-		for (int i = 0; i < 1000 && !MessageSender.messageSent; i++)
+		for (int i = 0; i < 1000 && !MessageSender.messageReceived; i++)
 			Thread.sleep(5); // the looper stands still, so only the resume can change the icon
 		c.pause().resume();
 		assertEquals(R.drawable.icon_4_n_new, icon(m));
@@ -91,7 +91,7 @@ public class MainTabActivityTest {
 	public void newerVersionOffersUpdateOnlyWhenNewer() {
 		UpdateServer.setVersion(1, "微拼 1.0");
 		MainTabActivity same = main(null);
-		TestSupport.waitFor(() -> same.userModel != null);
+		TestSupport.waitFor(() -> same.versionInfo != null);
 		ShadowLooper.idleMainLooper();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 

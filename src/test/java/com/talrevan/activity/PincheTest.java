@@ -176,14 +176,14 @@ public class PincheTest {
 			assertEquals("杭州市0", text(row(a, 20), R.id.tv_startpoint));
 		}
 		PincheSearchActivity s = loaded(open(PincheSearchActivity.class, new Intent().putExtra("fcity", "杭州市")));
-		assertEquals(s.getString(R.string.str_pinche_fromTime) + "07:10", text(s.loader.getView(0, null, s.listView), R.id.tv_time));
+		assertEquals(s.getString(R.string.str_pinche_fromTime) + "07:10", text(s.adapter.getView(0, null, s.listView), R.id.tv_time));
 		assertEquals(1, s.listView.getFooterViewsCount());
 		s.showMoreLayout.performClick();
-		TestSupport.waitFor(() -> s.loader.getCount() == 21);
-		assertSame(s.loader, ((HeaderViewListAdapter) s.listView.getAdapter()).getWrappedAdapter());
+		TestSupport.waitFor(() -> s.adapter.getCount() == 21);
+		assertSame(s.adapter, ((HeaderViewListAdapter) s.listView.getAdapter()).getWrappedAdapter());
 		assertEquals(0, s.listView.getFooterViewsCount());
 		pull(s.listView);
-		assertEquals(20, loaded(s).loader.getCount());
+		assertEquals(20, loaded(s).adapter.getCount());
 		// a tap on a new list is no pull
 		ScrollListView tapped = new ScrollListView(s, null);
 		tapped.setOnRefreshListener(() -> fail("a tap refreshed the list"));
@@ -203,8 +203,8 @@ public class PincheTest {
 		spinner(d, R.id.spiDialogToArea).setSelection(2);
 		click(BUTTON_POSITIVE);
 		PincheSearchActivity s = loaded(open(PincheSearchActivity.class, next(a)));
-		assertEquals(1, s.loader.getCount());
-		assertEquals("李四", text(s.loader.getView(0, null, s.listView), R.id.tvMemberName));
+		assertEquals(1, s.adapter.getCount());
+		assertEquals("李四", text(s.adapter.getView(0, null, s.listView), R.id.tvMemberName));
 		tap(s, R.id.publishBtn);
 		Intent select = next(s);
 		SearchSelectActivity f = open(SearchSelectActivity.class, select);
@@ -213,8 +213,8 @@ public class PincheTest {
 		spinner(f, R.id.spiDialogToArea).setSelection(1);
 		tap(f, R.id.btnSearchSelectOk);
 		shadowOf(s).receiveResult(select, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
-		assertEquals(1, loaded(s).loader.getCount());
-		View r = s.loader.getView(0, null, s.listView);
+		assertEquals(1, loaded(s).adapter.getCount());
+		View r = s.adapter.getView(0, null, s.listView);
 		assertEquals("深圳市福田区市民中心", text(r, R.id.tv_destination));
 		s.listView.performItemClick(r, 1, 0);
 		assertEquals("张三", ((DriverInfo) next(s).getSerializableExtra("pinche")).getSignature());
@@ -311,7 +311,7 @@ public class PincheTest {
 		a.listView.performItemClick(row(a, 0), 1, 0);
 		PincheDetailActivity d = open(PincheDetailActivity.class, next(a));
 		assertEquals("赵六", text(d, R.id.tvDetailName));
-		TestSupport.waitFor(() -> d.memo != null);
+		TestSupport.waitFor(() -> d.faceFileName != null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(placeholder(d.headImage));
 		tap(d, R.id.btn_dial);

@@ -298,7 +298,7 @@ public class TaxiJobsTest {
 		((EditText) shadowOf(dialog()).getView().findViewById(R.id.etDest)).setText("科技园 1");
 		press(dialog(), BUTTON_POSITIVE);
 		TestSupport.waitFor(() -> "电召成功".equals(String.valueOf(shadowOf(dialog()).getTitle())));
-		assertFalse(t.handler.hasCallbacks(t.gpsCheckTask)); // taken: the polling ends
+		assertFalse(t.handler.hasCallbacks(t.orderPollingTask)); // taken: the polling ends
 		assertEquals("科技园 1", DispatchServer.order(1).get("destination"));
 		assertEquals(app.getString(R.string.str_dianzhao_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(dialog()).getMessage().toString().contains("粤B12345"));
