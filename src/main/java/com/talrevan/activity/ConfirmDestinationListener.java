@@ -23,11 +23,11 @@ import com.talrevan.util.DialogUtil;
 		// Only the exact empty string is rejected, so input made only of spaces is still sent.
 		if (et.getText().toString().equals("")) {
 			// Keeps the dialog open so the input can be corrected.
-			DialogUtil.hideDialog(dialog);
+			DialogUtil.keepOpen(dialog);
 			Toast.makeText(owner.activity,
 					"目的地和乘车人数不能为空", 1000).show();
 		} else {
-			DialogUtil.showDialog(dialog);
+			DialogUtil.allowClose(dialog);
 			final String destination = et.getText().toString();
 			final SendOrderTask task = new SendOrderTask(this, owner.activity);
 			// The raw text is passed as the single execute argument.

@@ -18,6 +18,7 @@ import com.talrevan.R;
 import com.talrevan.net.VersionApi;
 import com.talrevan.broadcastReceiver.NetBroadcastReceiver;
 import com.talrevan.data.MessageSender;
+import com.talrevan.model.Album;
 import com.talrevan.util.AppUtils;
 import com.talrevan.util.Logger;
 
@@ -28,7 +29,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 	private NetBroadcastReceiver netReceiver;
 	public static Activity instance = null;
 	Drawable normalIcon, newMessageIcon, messageIcon;
-	com.talrevan.model.Album versionInfo;
+	Album versionInfo;
 	Intent mapIntent;
 	private Intent pincheIntent, squareIntent,callIntent, messageIntent, settingIntent;
 	static TabHost tabHost;
@@ -181,7 +182,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 		//百度统计
 		StatService.onPause(this);
 		super.onPause();
-	};
+	}
 	
 	@Override
 	protected void onResume() {

@@ -16,6 +16,7 @@ import com.talrevan.R;
 import com.talrevan.model.UserPhoto;
 import com.talrevan.util.AppUtils;
 import com.talrevan.util.ImageLoader;
+import com.talrevan.util.ImageUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class ManagePhotosActivity extends StatActivity  {
 		if (resultCode == RESULT_OK && (requestCode == 1 || data != null)) {
 			//从相册选择
 			if (requestCode == 2) {
-				imagePath = com.talrevan.util.ImageUtil.getImagePath(data.getData(),this);
+				imagePath = ImageUtil.getImagePath(data.getData(),this);
 			} 
 			//上传照片			
 			progressDialog = ProgressDialog.show(this, "上传照片","照片上传中...", true);

@@ -34,7 +34,7 @@ public class PincheSearchActivity extends StatActivity {
 	String fromProvince, fromCity, fromArea, toProvince, toCity, toArea;
 	/** 发布者身份: 0 全部, 1 车主, 2 乘客 */
 	int pubType;
-	List resultList, tempList;
+	List resultList, moreList;
 	ListView listView;
 	ScrollListView refreshListView;
 	View showMoreLayout;
@@ -42,7 +42,7 @@ public class PincheSearchActivity extends StatActivity {
 	PincheSearchAdapter adapter;
 	ProgressDialog loadingDialog;
 	Handler handler = new Handler();
-	Runnable delayedRunnable = new PincheSearchFooterUpdateTask(this);
+	Runnable footerUpdateTask = new PincheSearchFooterUpdateTask(this);
 	View[] itemViews;
 	Map<Integer, DriverInfo> pincheMap;
 	DriverInfo pincheInfo;

@@ -31,7 +31,7 @@ class PincheSearchButtonClickListener
 
         case R.id.publishBtn:
             // Request code 0 goes with the result handled by the activity.
-            activity.startActivityForResult(new Intent(activity, com.talrevan.activity.SearchSelectActivity.class), 0);
+            activity.startActivityForResult(new Intent(activity, SearchSelectActivity.class), 0);
             break;
         }
     }

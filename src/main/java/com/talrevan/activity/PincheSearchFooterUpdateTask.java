@@ -19,13 +19,13 @@ class PincheSearchFooterUpdateTask implements Runnable
     @Override
     public void run()
     {
-        int len = activity.tempList == null ? 0 : activity.tempList.size();
+        int len = activity.moreList == null ? 0 : activity.moreList.size();
         if(len > 0)
-            activity.resultList.addAll(activity.tempList);
+            activity.resultList.addAll(activity.moreList);
         int first = activity.listView.getFirstVisiblePosition();
         // A full page of 20 suggests more rows exist; the footer is removed and added again so it
         // is never there twice.
-        if(activity.tempList != null && len > 0 && len % 20 == 0)
+        if(activity.moreList != null && len > 0 && len % 20 == 0)
         {
             activity.listView.removeFooterView(activity.showMoreLayout);
             activity.listView.addFooterView(activity.showMoreLayout);

@@ -20,7 +20,7 @@ class PincheSearchItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        Intent intent = new Intent(activity, com.talrevan.activity.PincheDetailActivity.class);
+        Intent intent = new Intent(activity, PincheDetailActivity.class);
         // pincheMap is filled in getView and keyed by adapter position, which is the list
         // position less the pull-to-refresh header.
         intent.putExtra("pinche", activity.pincheMap.get(Integer.valueOf(position - activity.listView.getHeaderViewsCount())));

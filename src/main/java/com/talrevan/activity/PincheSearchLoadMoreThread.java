@@ -18,9 +18,9 @@ class PincheSearchLoadMoreThread extends Thread
     {
         // The page counter is moved on before the query, so the query asks for the next page.
         PincheSearchActivity.pageIndex++;
-        parent.activity.tempList = parent.activity.queryPinche(parent.activity.fromProvince, parent.activity.fromCity, parent.activity.fromArea, parent.activity.toProvince, parent.activity.toCity, parent.activity.toArea, parent.activity.pubType);
+        parent.activity.moreList = parent.activity.queryPinche(parent.activity.fromProvince, parent.activity.fromCity, parent.activity.fromArea, parent.activity.toProvince, parent.activity.toCity, parent.activity.toArea, parent.activity.pubType);
         // Rows, footer and adapter are updated on the UI thread through the handler.
-        parent.activity.handler.post(parent.activity.delayedRunnable);
+        parent.activity.handler.post(parent.activity.footerUpdateTask);
     }
 
     final PincheSearchLoadMoreClickListener parent;

@@ -35,7 +35,7 @@ class PublishResultHandler extends Handler
 
         case 1:
             activity.showToast(R.string.str_addPinche_success);
-            Intent intent = new Intent(activity, com.talrevan.activity.PinchePublishActivity.class);
+            Intent intent = new Intent(activity, PinchePublishActivity.class);
             // Result code 1 tells the caller that publishing succeeded.
             activity.setResult(1, intent);
             activity.finish();

@@ -17,6 +17,6 @@ class CallOrderCancelListener implements DialogInterface.OnClickListener {
 
 	public void onClick(final DialogInterface dialog, final int which) {
 		// Lets the dialog close again, in case an empty confirm has kept it open.
-		DialogUtil.showDialog(dialog);
+		DialogUtil.allowClose(dialog);
 	}
 }

@@ -22,10 +22,10 @@ class ConfirmOrderListener implements DialogInterface.OnClickListener {
 	public void onClick(final DialogInterface dialog, final int which) {
 		// Only the exact empty string is rejected; whitespace-only input is still sent.
 		if (et.getText().toString().equals("")) {
-			DialogUtil.hideDialog(dialog);
+			DialogUtil.keepOpen(dialog);
 			Toast.makeText(parent.parent.adapter.activity, "目的地和乘车人数不能为空", 1000).show();
 		} else {
-			DialogUtil.showDialog(dialog);
+			DialogUtil.allowClose(dialog);
 			final String destination = et.getText().toString();
 			// The destination goes into the task's constructor and doInBackground reads that
 			// field, not params.

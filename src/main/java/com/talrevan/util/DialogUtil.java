@@ -6,15 +6,15 @@ import android.content.DialogInterface;
 import java.lang.reflect.Field;
 
 /**
- * Keeps an AlertDialog open after a button click (hideDialog) or lets it close again
- * (showDialog), through the dialog's private showing flag, which dismiss() checks.
+ * Keeps an AlertDialog open after a button click (keepOpen) or lets it close again
+ * (allowClose), through the dialog's private showing flag, which dismiss() checks.
  */
 public class DialogUtil {
-	public static void showDialog(DialogInterface dialog) {
+	public static void allowClose(DialogInterface dialog) {
 		setShowing(dialog, true);
 	}
 
-	public static void hideDialog(DialogInterface dialog) {
+	public static void keepOpen(DialogInterface dialog) {
 		setShowing(dialog, false);
 	}
 
