@@ -23,7 +23,7 @@ class PincheButtonClickListener implements View.OnClickListener{
 		switch(v.getId()){
 		case R.id.searchBtn:
 			AlertDialog.Builder searchBuilder = new AlertDialog.Builder(activity);
-			final SearchDialog searchDialog = new SearchDialog(activity);	
+			final SearchDialog searchDialog = new SearchDialog(searchBuilder.getContext());	
 			View searchContent = searchDialog.createView();
 			// The dialog content comes from SearchDialog, and its selections are read when the
 			// positive button is pressed.
